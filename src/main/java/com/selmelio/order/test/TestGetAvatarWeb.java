@@ -1,0 +1,25 @@
+package com.selmelio.order.test;
+
+import android.content.Context;
+
+import com.selmelio.web.WebSignData;
+
+import java.util.List;
+import java.util.Map;
+
+public class TestGetAvatarWeb extends WebSignData {
+    public TestGetAvatarWeb(Context mActivity) {
+        super(mActivity);
+        WebAddress = "http://203.0.113.10:8080/qd/common/getAvatar";
+    }
+
+    @Override
+    protected String setCachePath() {
+        return "order/cache";
+    }
+
+    @Override
+    public List<Map<String, String>> getListItems(String result) {
+        return null;
+    }
+}

@@ -1,0 +1,108 @@
+package com.selmelio.order.test;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.selmelio.order.R;
+import com.selmelio.web.WebStatueListener;
+import com.selmelio.web.WebStatus;
+import com.xy.base.BaseTitleFragment;
+
+public class TestRegisterFragment extends BaseTitleFragment {
+    private Button mBtnRegister;
+    private Button mBtnLogin;
+    private EditText mEtMobile;
+    private EditText mEtRealName;
+    private EditText mEtPassword;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mView = inflater.inflate(R.layout.test_fragment_register, null);
+        return mView;
+    }
+
+    @Override
+    protected void initWebData() {
+    }
+
+    @Override
+    protected void findViewById() {
+        super.findViewById();
+        mBtnRegister = (Button) mView.findViewById(R.id.btn_register);
+        mBtnLogin = (Button) mView.findViewById(R.id.btn_login);
+        mEtMobile = (EditText) mView.findViewById(R.id.et_mobile);
+        mEtRealName = (EditText) mView.findViewById(R.id.et_real_name);
+        mEtPassword = (EditText) mView.findViewById(R.id.et_password);
+    }
+
+    @Override
+    protected void setTitle() {
+    }
+
+    @Override
+    protected void setListener() {
+        mBtnRegister.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                TestRegisterWeb registerData = new TestRegisterWeb(mActivity);
+                registerData.setMobile(mEtMobile.getText().toString());
+                WebStatus webStatus = new WebStatus(mActivity);
+                webStatus.getData(1, registerData, false);
+                webStatus.setWebStatueListener(new WebStatueListener() {
+                    @Override
+                    public void success(String result) {
+                        Log.e("success", "result:" + result);
+                        autoLogin();
+                    }
+
+                    @Override
+                    public void failed() {
+                        Log.e("finish", "finish:");
+                    }
+
+                    @Override
+                    public void reLogin() {
+                    }
+                });
+            }
+        });
+        mBtnLogin.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(getActivity(), TestLoginActivity.class);
+                getActivity().startActivity(intent);
+            }
+        });
+    }
+
+    private void autoLogin() {
+        TestLoginWeb registerData = new TestLoginWeb(mActivity);
+        registerData.setMobile(mEtMobile.getText().toString());
+        registerData.setPassword(mEtPassword.getText().toString());
+        WebStatus webStatus = new WebStatus(mActivity);
+        webStatus.getData(1, registerData, true);
+        webStatus.setWebStatueListener(new WebStatueListener() {
+            @Override
+            public void success(String result) {
+                Log.e("success", "result:" + result);
+                Intent intent = new Intent(getActivity(), TestGetInfoActivity.class);
+                getActivity().startActivity(intent);
+            }
+
+            @Override
+            public void failed() {
+                Log.e("finish", "finish:");
+            }
+
+            @Override
+            public void reLogin() {
+            }
+        });
+    }
+}

@@ -1,0 +1,13 @@
+package com.selmelio.z.order.register;
+
+import com.xy.base.BaseFragmentActivity;
+
+/**注册
+ */
+public class RegisterActivity extends BaseFragmentActivity {
+
+	@Override
+	protected void initFragment() {
+		mBaseFragment = new RegisterFragment();
+	}
+}
