@@ -1,15 +1,9 @@
 package com.selmelio.z.order.rushorder;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Handler;
-import android.os.Message;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -20,29 +14,17 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.ImageRequest;
 import com.android.volley.toolbox.Volley;
-import com.atool.ui.ChildViewPager;
 import com.selmelio.order.R;
 import com.selmelio.order.ReadUserData;
-import com.xy.base.BaseOneView;
-import com.xy.base.DisplayConstant;
+import com.selmelio.ui.pagerview.SlipViewPager;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /***
  * 点餐listFragment顶部滑动图片
  */
-public abstract class RushOrderSlipViewPager extends BaseOneView implements
-		View.OnClickListener {
-
-	private ImageLoader mImageLoader;
-	private Context mContext;
-	/**
-	 * 用于切换页面
-	 */
-	protected ChildViewPager mViewPager;
+public abstract class RushOrderSlipViewPager extends SlipViewPager {
 
 	/**
 	 * 用于在图片上方显示标题
@@ -58,54 +40,6 @@ public abstract class RushOrderSlipViewPager extends BaseOneView implements
 	 * 背景图片
 	 */
 	protected RelativeLayout backgoundImg;
-	/**
-	 * 存放引导页面的视图
-	 */
-	private ArrayList<View> pageViews = new ArrayList<View>();
-
-	private RushOrderSlipPagerAdapter mAdapter;
-
-	/**
-	 * 显示按钮的视图
-	 */
-	private ViewGroup group;
-
-	/**
-	 * 页面所需显示的图片数量
-	 */
-	protected int mCount = 5;
-	/**
-	 * 按照滑块的数量确定关键点数组
-	 */
-	private ImageView[] imageViews;
-
-	/**
-	 * 列表数据
-	 */
-	protected List<Map<String, String>> mListItems;
-
-	/**
-	 * 异步线程刷新UI
-	 */
-	protected Handler mHandler = new Handler() {
-
-		public void handleMessage(android.os.Message msg) {
-			try {
-				mViewPager.setCurrentItem(msg.arg1, true);
-			} catch (Exception e) {
-			}
-		};
-	};
-
-	/**
-	 * 热点图片选中的画面,初始化时调用 initSpot() 或在构造方法中赋值
-	 */
-	public static int ResSpotON = 0;
-
-	/**
-	 * 热点图片未选中的画面,初始化时调用 initSpot() 初始化或在构造方法中赋值
-	 */
-	public static int ResSpotOff = 0;
 
 	private int[] testPic = { R.drawable.exchange_describe_pic_default,
 			R.drawable.free_hotspot_pager_default,
@@ -113,177 +47,35 @@ public abstract class RushOrderSlipViewPager extends BaseOneView implements
 			R.drawable.free_hotspot_pager_default,
 			R.drawable.exchange_describe_pic_default };
 
-	// 自动轮询滑动时用到的辅助变量
-	private Thread mAutoSlip;
-	/**
-	 * 自动轮询的断点
-	 */
-	private boolean isStop = false;
-	/**
-	 * 自动轮询 图片所在列表位置
-	 */
-	private int CurrentItem = 0;
-	/**
-	 * 操作暂停中
-	 */
-	private boolean isPause = false;
-	/**
-	 * 停留时间 结束
-	 */
-	private boolean isFinishSleep = true;
-	/**
-	 * 每张图片停留时间
-	 */
-	private int mSleepTime = 3000;
-
-	/**
-	 * 快速选择发送消息，自动轮询使用
-	 */
-	public static final int AutoSlip = 0;
-
 	public RushOrderSlipViewPager(View view, ImageLoader imageLoader) {
-		super(view);
-		mContext = view.getContext();
-		mImageLoader = imageLoader;
-		initSpot();
-		AutoSlip();
-	}
-
-	/**
-	 * 初始化按钮图片画面 .<br>
-	 * 此方法在构造方法中调用<br>
-	 * 赋值应在 initGroupView 方法中使用前赋值<br>
-	 * 也可以直接给静态变量 ResSpotON 、 ResSpotOff 赋值
-	 */
-	protected void initSpot() {
-		// 当前选中的图片
-		ResSpotON = R.drawable.free_hotspot_pager_on;
-		// 其他图片
-		ResSpotOff = R.drawable.free_hotspot_pager_off;
+		super(view, imageLoader);
 	}
 
 	@Override
 	public void findViewById() {
-		group = (ViewGroup) mView.findViewById(R.id.viewGroup);
-		mViewPager = (ChildViewPager) mView.findViewById(R.id.guidePages);
+		super.findViewById();
 		mTvTitle = (TextView) mView.findViewById(R.id.tvTitle);
 		mTvAddress = (TextView) mView.findViewById(R.id.tvaddress);
 		backgoundImg = (RelativeLayout) mView.findViewById(R.id.LinearLayout);
 	}
 
 	@Override
-	public void SetValue(List<Map<String, String>> listItems, int pos) {
-		mListItems = listItems;
-		// 页面实际能显示的图片数量
-		int showCount = Math.min(mCount, mListItems.size());
-
-		findViewById();
-
-		// 初始化相关按钮视图
-		initGroupView(showCount);
-
-		setListener();
-
-		pageViews.clear();
-		// 设置界面显示列表与点击事件
-		for (int i = 0; i < showCount; i++) {
-			setTitle(CurrentItem);// 设置上方标题
-			if (i < showCount) {
-				if (listItems.get(i).containsKey("descPic")) {
-					String[] URLS = listItems.get(i).get("descPic").toString()
-							.split(",");
-					pageViews.add(getAvatar("http://cdn.example/"
-							+ URLS[1] + "?imageView2/1/w/150/h/150"));
-				} else {
-					ImageView imageView = new ImageView(mContext);
-					imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-					imageView.setImageDrawable(mContext.getResources()
-							.getDrawable(testPic[i]));
-					pageViews.add(imageView);
-				}
-				pageViews.get(i).setOnClickListener(this);
-			}
-		}
-
-		// 数据发生变化，通知刷新数据
-		if (mAdapter != null)
-			mAdapter.notifyDataSetChanged();
-
-		// 启动自动轮询
-		if (!mAutoSlip.isAlive())
-			mAutoSlip.start();
-	}
-
-	/**
-	 * 初始化包含按钮的视图中的按钮，<br>
-	 * ·画面在 ResSpotON 、 ResSpotOff 中设置<br>
-	 * ·默认关键点设置方法为 initSpot()<br>
-	 * 
-	 * @param count
-	 *            按钮数量
-	 */
-	protected void initGroupView(int count) {
-		group.removeAllViews();
-		imageViews = new ImageView[count];
-		for (int i = 0; i < count; i++) {
+	protected View getPageView(Map<String, String> item, int i) {
+		if (item.containsKey("descPic")) {
+			String[] URLS = item.get("descPic").toString().split(",");
+			return getAvatar("http://cdn.example/" + URLS[1]
+					+ "?imageView2/1/w/150/h/150");
+		} else {
 			ImageView imageView = new ImageView(mContext);
-			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-					LinearLayout.LayoutParams.WRAP_CONTENT,
-					LinearLayout.LayoutParams.WRAP_CONTENT);
-			layoutParams.setMargins(DisplayConstant.dip2px(5), 0,
-					DisplayConstant.dip2px(5), 0);
-
-			imageView.setLayoutParams(layoutParams);
-			imageViews[i] = imageView;
-
-			if (i == 0) {
-				imageViews[i].setBackgroundResource(ResSpotON);
-			} else {
-				imageViews[i].setBackgroundResource(ResSpotOff);
-			}
-			group.addView(imageViews[i]);
+			imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+			imageView.setImageDrawable(mContext.getResources()
+					.getDrawable(testPic[i]));
+			return imageView;
 		}
-	}
-
-	protected void setListener() {
-
-		// 初始化适配器
-		mAdapter = new RushOrderSlipPagerAdapter(pageViews);
-		// 配置数据
-		mViewPager.setAdapter(mAdapter);
-		mViewPager
-				.setOnPageChangeListener(new RushOrderSlipPagerChangeListener(
-						imageViews) {
-
-					@Override
-					public void onPageSelected(int index) {
-						setTitle(index);
-						CurrentItem = index;
-						super.onPageSelected(index);
-					}
-				});
-		// 监听用户操作，暂停自动轮询
-		mViewPager.setOnTouchListener(new View.OnTouchListener() {
-
-			@Override
-			public boolean onTouch(View v, MotionEvent event) {
-				switch (event.getAction()) {
-				case MotionEvent.ACTION_DOWN:
-				case MotionEvent.ACTION_MOVE:
-					isPause = true;
-					break;
-				// 触摸松开结束，开始停留时间
-				case MotionEvent.ACTION_UP:
-					isFinishSleep = false;
-					isPause = false;
-					break;
-				}
-				return false;
-			}
-		});
 	}
 
 	// 设置上方显示内容的标题
+	@Override
 	protected void setTitle(int index) {
 
 		int mi = index % mCount;
@@ -300,68 +92,6 @@ public abstract class RushOrderSlipViewPager extends BaseOneView implements
 		}
 	}
 
-	/**
-	 * 自动轮询，<br>
-	 * 重置->初始化->运行
-	 */
-	private void AutoSlip() {
-		isStop = false;
-		// 重置
-		if (mAutoSlip != null) {
-			mAutoSlip.interrupt();
-			mAutoSlip = null;
-		}
-		// 初始化
-		mAutoSlip = new Thread(new Runnable() {
-			public void run() {
-				while (!isStop) {
-					if (isPause || !isFinishSleep) {
-						// 如果操作中暂停，继续检查是否操作中
-						try {
-							Thread.sleep(5000);
-						} catch (InterruptedException e1) {
-							e1.printStackTrace();
-						}
-						// 且重置结束标记
-						isFinishSleep = true;
-						continue;
-					}
-
-					CurrentItem++;
-					if (CurrentItem == mAdapter.getCount()) {
-						CurrentItem = 0;
-					}
-					Message ms = mHandler.obtainMessage();
-					ms.what = AutoSlip;
-					ms.arg1 = CurrentItem;
-					mHandler.sendMessage(ms);
-					try {
-						Thread.sleep(mSleepTime);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
-				}
-			}
-		});
-	}
-
-	@Override
-	public void onDispose() {
-		isStop = true;
-		super.onDispose();
-	}
-
-	@Override
-	public void onPause() {
-		isPause = true;
-		super.onPause();
-	}
-
-	@Override
-	public void onStart() {
-		isPause = false;
-		super.onStart();
-	}
   private ImageView getAvatar(String avatarURL){
 	  final ImageView img = new ImageView(mContext);
 	  img.setScaleType(ImageView.ScaleType.CENTER_CROP);

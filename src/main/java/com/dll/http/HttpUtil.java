@@ -1,0 +1,28 @@
+package com.dll.http;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
+/**
+ * 全局唯一的请求队列，用第一个请求的 application context 创建
+ */
+public class HttpUtil {
+
+	private static HttpUtil mInstance;
+	private RequestQueue mQueue;
+
+	public static synchronized HttpUtil getInstance() {
+		if (mInstance == null) {
+			mInstance = new HttpUtil();
+		}
+		return mInstance;
+	}
+
+	public synchronized void executeRequest(HttpRequest request) {
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(request.getContext()
+					.getApplicationContext());
+		}
+		mQueue.add(request);
+	}
+}

@@ -1,0 +1,73 @@
+// Stand-in for Baidu map's com.baidu.mapapi.map.BaiduMap: no renderer. It keeps what the app put on the map
+// so tests can read it: the my-location layer state and data, the map status (its centre) and the overlays.
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BaiduMap {
+	public interface OnMapClickListener {
+		void onMapClick(LatLng point);
+
+		boolean onMapPoiClick(MapPoi poi);
+	}
+
+	public interface OnMarkerClickListener {
+		boolean onMarkerClick(Marker marker);
+	}
+
+	private boolean myLocationEnabled;
+	private MyLocationData locationData;
+	private MapStatus mapStatus = new MapStatus(null);
+	private final List<Overlay> overlays = new ArrayList<Overlay>();
+
+	public void setMyLocationEnabled(boolean enabled) {
+		myLocationEnabled = enabled;
+	}
+
+	public boolean isMyLocationEnabled() {
+		return myLocationEnabled;
+	}
+
+	public void setMyLocationData(MyLocationData data) {
+		locationData = data;
+	}
+
+	public MyLocationData getLocationData() {
+		return locationData;
+	}
+
+	public void animateMapStatus(MapStatusUpdate update) {
+		mapStatus = new MapStatus(update.target);
+	}
+
+	public MapStatus getMapStatus() {
+		return mapStatus;
+	}
+
+	// Nothing is tapped on a map that is not drawn: the listeners are accepted and never called.
+	public void setOnMapClickListener(OnMapClickListener listener) {
+	}
+
+	public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+	}
+
+	public void addOverlay(Overlay overlay) {
+		overlays.add(overlay);
+	}
+
+	/** The overlays on the map, in the order added (stand-in only). */
+	public List<Overlay> getOverlays() {
+		return overlays;
+	}
+
+	public void clear() {
+		overlays.clear();
+	}
+
+	// The stand-in never shows an info window.
+	public void hideInfoWindow() {
+	}
+}
