@@ -52,6 +52,8 @@ public class TestRegisterFragment extends BaseTitleFragment {
             public void onClick(View v) {
                 TestRegisterWeb registerData = new TestRegisterWeb(mActivity);
                 registerData.setMobile(mEtMobile.getText().toString());
+                registerData.setRealName(mEtRealName.getText().toString());
+                registerData.setPassword(mEtPassword.getText().toString());
                 WebStatus webStatus = new WebStatus(mActivity);
                 webStatus.getData(1, registerData, false);
                 webStatus.setWebStatueListener(new WebStatueListener() {

@@ -13,7 +13,7 @@ import com.dll.http.HttpListener;
 import com.dll.http.HttpRequest;
 import com.dll.http.HttpRequestFactory;
 import com.dll.http.HttpUtil;
-import com.selmelio.order.Constants;
+import com.selmelio.order.ReadUserData;
 import com.selmelio.order.R;
 import com.xy.base.BaseTitleFragment;
 
@@ -52,7 +52,7 @@ public class TestUserInfoFragment extends BaseTitleFragment implements HttpListe
             @Override
             public void onClick(View v) {
                 Map<String, String> header = new HashMap<String, String>();// HttpHead列表
-                header.put("Cookie", Constants.sessin + "=" + Constants.cookie);
+                header.put("Cookie", ReadUserData.getSessionId(mActivity) + "=" + ReadUserData.getCookie(mActivity));
 
                 String mUrl = "http://203.0.113.10:8080/qd/user/info/change";
                 Map<String, String> mListParams = new HashMap<String, String>();
