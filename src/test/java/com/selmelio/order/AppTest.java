@@ -3,6 +3,7 @@ package com.selmelio.order;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -13,6 +14,7 @@ import com.selmelio.stubserver.StubServer;
 import com.selmelio.web.WebStatus;
 import com.selmelio.z.order.login.OrderWebLogin;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +34,14 @@ public abstract class AppTest {
 	public void startServer() {
 		StubServer.start();
 		StubServer.reset();
+	}
+
+	/** InfoDialog's error dialog is static and shows only while none is showing: close what a test left open. */
+	@After
+	public void closeDialogs() {
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			d.dismiss();
+		}
 	}
 
 	protected static Context context() {

@@ -91,7 +91,7 @@ public class RegisterFragment extends BaseTitleFragment {
 		mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-               checked=!isChecked;
+               checked=isChecked;
             }
         });
 
