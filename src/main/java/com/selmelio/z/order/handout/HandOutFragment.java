@@ -31,6 +31,7 @@ import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -883,11 +884,11 @@ public class HandOutFragment extends BaseTitleFragment {
 
 	// 获取景点信息
 	private void getScenic() {
-		// Sends one request per area, all sharing allListScenic. Each successful reply appends one
-		// list and starts ChooseSpotActivity with what has arrived so far. The list order
-		// therefore follows reply order, not area order.
-		allListScenic = new ArrayList<List<ScenicBean>>();
+		// Sends one request per area, all sharing allListScenic. Each successful reply puts its list
+		// at its area's index, and ChooseSpotActivity starts once every area's list is in.
+		allListScenic = new ArrayList<List<ScenicBean>>(Collections.nCopies(listArea.size(), (List<ScenicBean>) null));
 		for (int i = 0; i < listArea.size(); i++) {
+			final int index = i;
 			OrderWebGetScenic scenicData = new OrderWebGetScenic(mActivity,
 					listArea.get(i).getAreaId());
 			WebStatus webStatus = new WebStatus(mActivity);
@@ -928,7 +929,10 @@ public class HandOutFragment extends BaseTitleFragment {
 								scenicBean.setBusinessCount(businessCount);
 								scenicList.add(scenicBean);
 							}
-							allListScenic.add(scenicList);
+							allListScenic.set(index, scenicList);
+							if (allListScenic.contains(null)) {
+								return;
+							}
 							// forward to scenic page
 							Intent intent = new Intent(getActivity(),
 									ChooseSpotActivity.class);

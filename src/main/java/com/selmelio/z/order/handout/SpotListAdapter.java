@@ -62,7 +62,7 @@ public class SpotListAdapter extends BaseExpandableListAdapter implements
 		((TextView) header.findViewById(R.id.groupto)).setText(groupData
 				.getAreaName());
 		((TextView) header.findViewById(R.id.tv_num)).setText("("
-				+ getChildrenCount(groupPosition) + "个景区)");
+				+ child_text_array.get(groupPosition).size() + "个景区)");
 	}
 
 	@Override
@@ -127,8 +127,8 @@ public class SpotListAdapter extends BaseExpandableListAdapter implements
 	// 返回每组的信息(个数)
 	@Override
 	public int getChildrenCount(int groupPosition) {
-		// This is the raw scenic list size. It does not include the extra "全部" row.
-		return (child_text_array.get(groupPosition)).size();
+		// The scenic list size plus the extra "全部" row.
+		return (child_text_array.get(groupPosition)).size() + 1;
 	}
 
 	// 添加主标题 布局
@@ -142,7 +142,7 @@ public class SpotListAdapter extends BaseExpandableListAdapter implements
 		ImageView iv = (ImageView) convertView.findViewById(R.id.groupIcon);
 		TextView group_title = (TextView) convertView.findViewById(R.id.groupto);
 		TextView childNum = (TextView) convertView.findViewById(R.id.tv_num);
-		childNum.setText("(" + getChildrenCount(groupPosition) + "个景区)");
+		childNum.setText("(" + child_text_array.get(groupPosition).size() + "个景区)");
 		group_title.setText(group_title_arry.get(groupPosition).getAreaName());
 		// 判断isExpanded就可以控制是按下还是关闭，同时更换图片
 		if (isExpanded) {
