@@ -5,11 +5,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.android.volley.VolleyError;
 import com.dll.http.HttpListener;
 import com.dll.http.HttpRequest;
 import com.dll.http.HttpUtil;
 import com.selmelio.order.R;
 import com.selmelio.order.ReadUserData;
+import com.xy.ui.InfoDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -143,6 +145,10 @@ public abstract class BaseListViewFragment extends BaseTitleFragment implements
 					mCurrentPage--;
 				}
 				refreshFinish();
+				// no answer at all, as WebStatus shows it
+				if (((VolleyError) e).networkResponse == null) {
+					InfoDialog.ShowErrorDialog(mActivity, "网络连接失败");
+				}
 			}
 		});
 		// the lists of /qd/common and /qd/user need the session, sent as WebStatus does
