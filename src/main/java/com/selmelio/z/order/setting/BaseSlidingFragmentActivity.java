@@ -26,13 +26,4 @@ public abstract class BaseSlidingFragmentActivity extends BaseFragmentActivity {
 		}
 		return mSlidingMenu;
 	}
-
-	@Override
-	public void onBackPressed() {
-		if (mSlidingMenu != null && mSlidingMenu.isMenuShowing()) {
-			mSlidingMenu.showContent();
-		} else {
-			super.onBackPressed();
-		}
-	}
 }
