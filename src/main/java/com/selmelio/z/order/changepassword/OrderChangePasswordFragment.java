@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.selmelio.order.R;
+import com.selmelio.order.SaveUserData;
 import com.selmelio.web.WebStatueListener;
 import com.selmelio.web.WebStatus;
 import com.xy.base.BaseTitleFragment;
@@ -138,6 +139,8 @@ public class OrderChangePasswordFragment extends BaseTitleFragment {
 	}
 
 	private void changeSuccess() {
+		// a later automatic re-login sends the stored password
+		SaveUserData.SavePassword(mActivity, newPassword);
 		InfoDialog.ShowRightDialog(mActivity, "修改密码成功");
 		getActivity().finish();
 	}

@@ -280,7 +280,7 @@ public class PersonInfoFragment extends BaseTitleFragment implements HttpListene
 
 			@Override
 			public void failed() {
-				InfoDialog.ShowRightDialog(mActivity, "保存失败");
+				InfoDialog.ShowErrorDialog(mActivity, "保存失败");
 				closeDialog();
 
 			}
