@@ -100,9 +100,8 @@ public class BusinessDetailFirstItem extends SlipViewPager {
         List<Map<String, String>> ListPic = new ArrayList<Map<String, String>>();
         if (mListMap.containsKey("descPic") && (mListMap.get("descPic") != null)) {
             String picString = mListMap.get("descPic");
-            // Pictures are split only when the string contains a comma. "a.jpg,b.jpg" gives two
-            // entries; a single name with no comma gives an empty list.
-            if (!"null".equals(picString) && picString.contains(",")) {
+            // "a.jpg,b.jpg" gives two entries; a single name (all a grab row hands on) gives one.
+            if (!"null".equals(picString)) {
                 String[] pics = picString.split(",");
                 int x = 0;
                 for (String picture : pics) {

@@ -1,0 +1,152 @@
+package com.selmelio.z.order.businessdetail;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.selmelio.order.AppTest;
+import com.selmelio.order.R;
+import com.selmelio.stubserver.StubServer;
+import com.selmelio.web.WebStatus;
+import com.selmelio.z.order.command.WebCommand;
+import com.selmelio.z.order.checkorder.CheckOrderActivity;
+import com.selmelio.z.order.myorder.MyOrderActivity;
+import com.selmelio.z.order.myorder.MyOrderTest;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** A phone of the common 360x640 dp size, so the first guesthouse row is on screen when the location comes. */
+@Config(qualifiers = "w360dp-h640dp")
+public class BusinessDetailTest extends AppTest {
+
+	private MyOrderActivity myOrders;
+	private String orderId;
+	private Intent checkIntent;
+
+	/** Publishes, lets 101 and 102 grab, waits out the 25 s window on My orders and taps 查看. */
+	private CheckOrderActivity grabbing() {
+		orderId = MyOrderTest.publish();
+		StubServer.grab(orderId, "101");
+		StubServer.grab(orderId, "102");
+		myOrders = MyOrderTest.open();
+		idleFor(25000);
+		waitFor(() -> myOrders.findViewById(R.id.btn_check) != null);
+		idleFor(500);
+		myOrders.findViewById(R.id.btn_check).performClick();
+		checkIntent = next(myOrders);
+		return start(CheckOrderActivity.class, checkIntent);
+	}
+
+	private static View row(ListView l, int position) {
+		return l.getChildAt(position - l.getFirstVisiblePosition());
+	}
+
+	/** Taps guesthouse 慕田峪农家院's grab row and waits, as a user does, for its comments before the detail shows. */
+	private BusinessDetailActivity detail(CheckOrderActivity c) {
+		row((ListView) c.findViewById(R.id.list_main), 3).performClick();
+		BusinessDetailActivity d = Robolectric.buildActivity(BusinessDetailActivity.class, next(c)).setup().get();
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		idleFor(500);
+		return d;
+	}
+
+	/** An earlier stay of the user at 慕田峪农家院, rated 好评 through the app's own requests. */
+	private static void ratedStay() {
+		String id = MyOrderTest.publish();
+		StubServer.grab(id, "101");
+		OrderWebChooseBusiness deal = new OrderWebChooseBusiness(context());
+		deal.setOrderId(id);
+		deal.setBusinessId("101");
+		new WebStatus(context()).getData(1, deal, false);
+		waitFor(() -> StubServer.DEALLED.equals(StubServer.order(id).get("state")));
+		StubServer.checkIn(id);
+		WebCommand grade = new WebCommand(context());
+		grade.setOrderId(id);
+		grade.setGrade("1");
+		new WebStatus(context()).getData(1, grade, false);
+		waitFor(() -> "1".equals(StubServer.order(id).get("grade")));
+	}
+
+	@Test
+	public void detailShowsFirstRowAndComments() {
+		login(MOBILE, PASSWORD);
+		ratedStay();
+		BusinessDetailActivity d = detail(grabbing());
+		assertEquals("慕田峪农家院", text(d, R.id.tvTitle));
+		assertEquals("￥120 (1) (0) (1) (1) (0) (0)", text(d, R.id.tv_average) + " " + text(d, R.id.tv_compelete_num)
+				+ " " + text(d, R.id.tv_cancle_num) + " " + text(d, R.id.tv_command_num) + " "
+				+ text(d, R.id.tv_good_num) + " " + text(d, R.id.tv_middle_num) + " " + text(d, R.id.tv_bad_num));
+		assertEquals(1, ((ViewPager) d.findViewById(R.id.guidePages)).getAdapter().getCount());
+		assertEquals(View.VISIBLE, d.findViewById(R.id.iv_wifi).getVisibility());
+		assertEquals("长城脚下的四合院，柴锅炖鱼，自家种的蔬菜。", text(d, R.id.describe));
+		d.findViewById(R.id.open_close_describe).performClick();
+		assertEquals("收缩", text(d, R.id.open_close_describe));
+		d.findViewById(R.id.iv_navigation).performClick();
+		assertEquals("慕田峪农家院", next(d).getStringExtra("businessName"));
+		d.findViewById(R.id.rl_check_level).performClick();
+		Intent it = next(d);
+		assertEquals(CheckOrderConditionActivity.class.getName(), it.getComponent().getClassName());
+		assertEquals("101", it.getStringExtra("businessId"));
+		ListView l = (ListView) d.findViewById(R.id.ListView);
+		l.setSelection(2);
+		idleFor(100);
+		View comment = row(l, 2);
+		assertEquals("张三 好评 " + StubServer.order("1").get("gradeCreateTime").split(" ")[0],
+				text(comment, R.id.tv_name) + " " + text(comment, R.id.tv_level) + " " + text(comment, R.id.tv_time));
+	}
+
+	@Test
+	public void chooseReturnsToMyOrdersUnfinished() {
+		CheckOrderActivity c = grabbing();
+		BusinessDetailActivity d = detail(c);
+		Intent toDetail = shadowOf(c).getNextStartedActivityForResult().intent;
+		d.findViewById(R.id.btn_choose).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof DialogSelect);
+		assertEquals("您已选定慕田峪农家院，请选择线下支付与农家院联系 ！",
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_txt)).getText());
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_pay_offline).performClick();
+		assertTrue(d.isFinishing());
+		assertEquals(1, shadowOf(d).getResultCode());
+		assertEquals(StubServer.DEALLED, StubServer.order(orderId).get("state"));
+		assertEquals("101", StubServer.order(orderId).get("businessUserId"));
+		shadowOf(c).receiveResult(toDetail, 1, shadowOf(d).getResultIntent());
+		assertTrue(c.isFinishing());
+		shadowOf(myOrders).receiveResult(checkIntent, 1, shadowOf(c).getResultIntent());
+		ViewPager pager = (ViewPager) myOrders.findViewById(R.id.mViewPager);
+		assertEquals(1, pager.getCurrentItem());
+		View unfinished = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
+		waitFor(() -> unfinished.findViewById(R.id.tv_tel) != null);
+		assertEquals("慕田峪农家院 13900000101", text(unfinished, R.id.tv_title) + " " + text(unfinished, R.id.tv_tel));
+	}
+
+	@Test
+	public void grabbingGuesthousesWithDistanceAndCancel() {
+		CheckOrderActivity c = grabbing();
+		ListView l = (ListView) c.findViewById(R.id.list_main);
+		assertEquals("查看抢单", text(c, R.id.tvTitle));
+		assertEquals(6, l.getCount());
+		View first = row(l, 3);
+		assertEquals("慕田峪农家院 怀柔慕田峪长城 13900000101 120", text(first, R.id.tv_title) + " "
+				+ text(first, R.id.tv_address) + " " + text(first, R.id.tv_tel) + " " + text(first, R.id.tv_price));
+		assertEquals(View.VISIBLE, first.findViewById(R.id.tv_distance).getVisibility());
+		assertTrue(text(first, R.id.tv_distance), text(first, R.id.tv_distance).matches("\\(距我\\d+\\.\\d+米\\)"));
+		row(l, 1).findViewById(R.id.ll_order_info_title).performClick();
+		assertEquals(View.GONE, row(l, 1).findViewById(R.id.ll_order_info).getVisibility());
+		idleFor(100);
+		assertEquals("长城人家", text(row(l, 4), R.id.tv_title));
+		c.findViewById(R.id.iv_cancel).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+		assertTrue(c.isFinishing());
+		assertEquals(StubServer.CANCELLED, StubServer.order(orderId).get("state"));
+	}
+}

@@ -1,0 +1,150 @@
+package com.selmelio.z.order.myorder;
+
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.selmelio.order.AppTest;
+import com.selmelio.order.R;
+import com.selmelio.order.ReadUserData;
+import com.selmelio.order.SaveUserData;
+import com.selmelio.stubserver.StubServer;
+import com.selmelio.web.WebStatueListener;
+import com.selmelio.web.WebStatus;
+import com.selmelio.z.order.checkorder.CheckOrderActivity;
+import com.selmelio.z.order.handout.OrderWebHandout;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class MyOrderTest extends AppTest {
+
+	/** Logs in and publishes an order as the order form sends it (returnId stored as the form does); its id. */
+	public static String publish() {
+		login(MOBILE, PASSWORD);
+		OrderWebHandout d = new OrderWebHandout(context());
+		d.setArea("1");
+		d.setScenic("11");
+		d.setCheckinTime("2030-3-5 00:00:00");
+		d.setCheckoutTime("2030-3-7 00:00:00");
+		d.setPerson("2");
+		d.setSingleRoom("0");
+		d.setDoubleRoom("1");
+		d.setTripleRoom("0");
+		d.setMultipleRoom("0");
+		d.setWifi("1");
+		d.setBathroom("2");
+		d.setDownPrice("100");
+		d.setUpPrice("200");
+		d.setOtype("0");
+		SaveUserData.SaveOrderId(context(), "");
+		WebStatus w = new WebStatus(context());
+		w.getData(1, d, false);
+		w.setWebStatueListener(new WebStatueListener() {
+			public void success(String r) {
+				SaveUserData.SaveOrderId(context(), r.replaceAll(".*\"returnId\":\"(\\d+)\".*", "$1"));
+			}
+
+			public void failed() {
+			}
+
+			public void reLogin() {
+			}
+		});
+		waitFor(() -> !ReadUserData.getOrderId(context()).isEmpty());
+		return ReadUserData.getOrderId(context());
+	}
+
+	/** My orders as the order form opens it after publishing: create_time = the local send time. */
+	public static MyOrderActivity open() {
+		MyOrderActivity a = start(MyOrderActivity.class,
+				new Intent(context(), MyOrderActivity.class).putExtra("create_time", System.currentTimeMillis()));
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		return a;
+	}
+
+	/** Tab 0's content over the wait view: TabConfirmingFragment or TabConfirmingEmptyFragment, or null. */
+	static Object tab0(MyOrderActivity a) {
+		return a.getSupportFragmentManager().findFragmentById(com.dll.https.R.id.container);
+	}
+
+	@Test
+	public void emptyThenWaitingEndsAndRepublishes() {
+		login(MOBILE, PASSWORD);
+		MyOrderActivity a = open();
+		assertEquals("我的订单", text(a, R.id.tvTitle));
+		RadioGroup tabs = (RadioGroup) a.findViewById(R.id.rg_nav_content);
+		assertEquals("已完成", ((TextView) tabs.getChildAt(2)).getText());
+		assertTrue(tab0(a) instanceof TabConfirmingEmptyFragment);
+		tabs.getChildAt(1).performClick();
+		assertEquals(1, ((ViewPager) a.findViewById(R.id.mViewPager)).getCurrentItem());
+
+		String id = publish();
+		a = open();
+		assertEquals("怀柔慕田峪长城 2人 2030.03.05-2030.03.07 双人间 1间  有 无所谓 100 - 200",
+				text(a, R.id.tv_spot) + " " + text(a, R.id.tv_person_num) + " " + text(a, R.id.tv_time) + " "
+						+ text(a, R.id.tv_room_num) + " " + text(a, R.id.tv_wifi) + " " + text(a, R.id.tv_rush_room)
+						+ " " + text(a, R.id.tv_price));
+		assertEquals(StubServer.order(id).get("createTime").substring(11), text(a, R.id.tv_start_time));
+		idleFor(1000);
+		assertTrue(text(a, R.id.tv_deal_time), text(a, R.id.tv_deal_time).matches("\\d+ 秒"));
+		idleFor(25000);
+		MyOrderActivity ended = a;
+		waitFor(() -> text(ended, R.id.tv_deal_time).equals("已结束"));
+		assertEquals(View.VISIBLE, a.findViewById(R.id.linearLayout2).getVisibility());
+		assertEquals(View.GONE, a.findViewById(R.id.linearLayout1).getVisibility());
+
+		a.findViewById(R.id.btn_handout_again).performClick();
+		waitFor(() -> ended.isFinishing());
+		assertEquals(MyOrderActivity.class.getName(), next(a).getComponent().getClassName());
+		String again = ReadUserData.getOrderId(context());
+		assertNotEquals(id, again);
+		assertEquals(StubServer.NORMAL, StubServer.order(again).get("state"));
+		assertEquals("11", StubServer.order(again).get("scenic"));
+	}
+
+	@Test
+	public void grabbedWithinTheWindowShowsConfirming() {
+		String id = publish();
+		StubServer.grab(id, "101");
+		MyOrderActivity a = open();
+		idleFor(25000);
+		waitFor(() -> tab0(a) instanceof TabConfirmingFragment);
+		idleFor(1000);
+		View v = ((TabConfirmingFragment) tab0(a)).getView();
+		assertEquals("提示：已有1家符合信息农家院抢单！", text(v, R.id.tv_tip));
+		assertEquals("100-200元", text(v, R.id.tv_price));
+		assertTrue(text(v, R.id.tv_deal_time), text(v, R.id.tv_deal_time).matches("00:29:\\d\\d"));
+		v.findViewById(R.id.btn_check).performClick();
+		Intent it = next(a);
+		assertEquals(CheckOrderActivity.class.getName(), it.getComponent().getClassName());
+		assertEquals(1, ((java.util.List<?>) it.getSerializableExtra("businessDetailList")).size());
+	}
+
+	@Test
+	public void cancelWhileWaiting() {
+		String id = publish();
+		MyOrderActivity a = open();
+		a.findViewById(R.id.tv_cancel).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null);
+		assertEquals("取消成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_txt)).getText());
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+		assertTrue(a.isFinishing());
+		assertEquals(StubServer.CANCELLED, StubServer.order(id).get("state"));
+	}
+
+	@Test
+	public void cancelRefusedWhenGrabbed() {
+		String id = publish();
+		MyOrderActivity a = open();
+		StubServer.grab(id, "102");
+		a.findViewById(R.id.tv_cancel).performClick();
+		waitFor(() -> dialogText().startsWith("您的订单"));
+		assertEquals("您的订单已被商家抢单中，不能取消此订单!", dialogText());
+		assertEquals(StubServer.NORMAL, StubServer.order(id).get("state"));
+	}
+}
