@@ -53,7 +53,7 @@ public class OnekeyShare {
 	}
 
 	public void show(Context context) {
-		sLastShare = new LinkedHashMap<String, Object>(params);
+		sLastShare = params;
 		StringBuilder text = new StringBuilder();
 		for (Map.Entry<String, Object> e : params.entrySet()) {
 			text.append(e.getKey()).append(": ").append(e.getValue()).append('\n');

@@ -4,12 +4,10 @@ package com.baidu.location;
 public class BDLocation {
 	private final double latitude;
 	private final double longitude;
-	private final float radius;
 
-	BDLocation(double latitude, double longitude, float radius) {
+	BDLocation(double latitude, double longitude) {
 		this.latitude = latitude;
 		this.longitude = longitude;
-		this.radius = radius;
 	}
 
 	public double getLatitude() {
@@ -20,7 +18,8 @@ public class BDLocation {
 		return longitude;
 	}
 
+	/** The fix's accuracy in metres: the stand-in's fixes are all 30 m. */
 	public float getRadius() {
-		return radius;
+		return 30f;
 	}
 }

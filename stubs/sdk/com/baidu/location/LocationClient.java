@@ -1,19 +1,15 @@
 // Stand-in for Baidu location's com.baidu.location.LocationClient: no GPS, no network.
 // The device's position is a setting: system properties "baidu.latitude" / "baidu.longitude" (bd09ll degrees),
-// by default Tian'anmen, Beijing. start() and each requestLocation() while started hand one fix to the
-// registered listeners on the main thread; stop() stops (fixes not yet delivered are dropped).
+// by default Tian'anmen, Beijing. start() and each requestLocation() hand one fix to the listener later on the main
+// thread, as a real fix comes after the screen is built.
 package com.baidu.location;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class LocationClient {
-	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
-	private final Handler handler = new Handler(Looper.getMainLooper());
+	private BDLocationListener listener;
 	private boolean started;
 
 	public LocationClient(Context context) {
@@ -23,7 +19,7 @@ public class LocationClient {
 	}
 
 	public void registerLocationListener(BDLocationListener listener) {
-		listeners.add(listener);
+		this.listener = listener;
 	}
 
 	public void start() {
@@ -40,20 +36,12 @@ public class LocationClient {
 	}
 
 	public void requestLocation() {
-		if (!started) {
-			return;
-		}
-		handler.post(new Runnable() {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				if (!started) {
-					return;
-				}
-				BDLocation location = new BDLocation(Double.parseDouble(System.getProperty("baidu.latitude", "39.908823")),
-						Double.parseDouble(System.getProperty("baidu.longitude", "116.397470")), 30f);
-				for (BDLocationListener l : new ArrayList<BDLocationListener>(listeners)) {
-					l.onReceiveLocation(location);
-				}
+				listener.onReceiveLocation(new BDLocation(
+						Double.parseDouble(System.getProperty("baidu.latitude", "39.908823")),
+						Double.parseDouble(System.getProperty("baidu.longitude", "116.397470"))));
 			}
 		});
 	}

@@ -1,19 +1,18 @@
-// Stand-in for Baidu map's com.baidu.mapapi.SDKInitializer: keeps the application context, which the map
-// stand-ins need (MapView refuses to be made before it, as the real SDK does; BitmapDescriptorFactory reads
-// resources through it).
+// Stand-in for Baidu map's com.baidu.mapapi.SDKInitializer: it only records that it ran, for MapView refuses to be
+// made before it, as the real SDK does.
 package com.baidu.mapapi;
 
 import android.content.Context;
 
 public class SDKInitializer {
-	private static Context sContext;
+	private static boolean sInitialized;
 
 	public static void initialize(Context context) {
-		sContext = context.getApplicationContext();
+		sInitialized = true;
 	}
 
-	/** The context given to initialize, null before (stand-in only). */
-	public static Context getContext() {
-		return sContext;
+	/** Whether initialize ran (stand-in only). */
+	public static boolean isInitialized() {
+		return sInitialized;
 	}
 }

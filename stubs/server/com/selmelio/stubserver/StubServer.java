@@ -18,8 +18,6 @@ import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
@@ -35,7 +33,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.UUID;
@@ -48,13 +45,11 @@ public final class StubServer {
 
 	public static final int PAGE_SIZE = 10;
 	/** A pending order nobody chose a guesthouse for ends this long after its creation. */
-	public static final long EXPIRY_MILLIS = 30 * 60 * 1000L;
+	private static final long EXPIRY_MILLIS = 30 * 60 * 1000L;
 	public static final String NORMAL = "normal", DEALLED = "dealled", CHECKEDIN = "checkedin",
 			CANCELLED = "cancelled", EXPIRED = "expired";
 	private static final String BASE = "http://203.0.113.10:8080/qd/";
-	private static final String SESSION = "JSESSIONID";
 	private static final List<String> PICTURE_HOSTS = Arrays.asList("cdn.example", "images.example", "bucket.example");
-	private static final String GENERAL_ROLE = "1", BUSINESS_ROLE = "2";
 
 	// areaId, areaName
 	private static final String[][] AREAS = { { "1", "怀柔" }, { "2", "密云" }, { "3", "延庆" } };
@@ -97,9 +92,7 @@ public final class StubServer {
 	}
 
 	private static final class User {
-		String userId, mobile, password, realName, roleId, qq;
-		int sex = 2;
-		Integer age;
+		String userId, mobile, password, realName, qq, age, sex = "2";
 		byte[] avatar;
 		// guesthouse profile; fname stays null for a general user
 		String fname, telephone, address, description, scenic, x, y;
@@ -115,11 +108,11 @@ public final class StubServer {
 		Map<String, String> fields;
 		String state = NORMAL;
 		final List<User> grabbers = new ArrayList<User>();
-		Integer dealPrice, grade;
+		Integer grade;
 	}
 
 	private static final class Req {
-		String host, path, cookie;
+		String cookie;
 		final Map<String, String> params = new HashMap<String, String>();
 		final Map<String, byte[]> files = new HashMap<String, byte[]>();
 		User user;
@@ -131,8 +124,8 @@ public final class StubServer {
 
 	// ---- Java API for tests and the start ----
 
-	/** Starts the server once and points http.proxyHost/http.proxyPort at it; returns its port. */
-	public static synchronized int start() {
+	/** Starts the server once and points http.proxyHost/http.proxyPort at it. */
+	public static synchronized void start() {
 		if (server == null) {
 			try {
 				server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -156,8 +149,7 @@ public final class StubServer {
 			}
 		}
 		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(port()));
-		return port();
+		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
 	}
 
 	/** Stops the server; the proxy setting stays, so requests fail to connect rather than leave the machine. */
@@ -172,10 +164,6 @@ public final class StubServer {
 		}
 	}
 
-	public static synchronized int port() {
-		return server == null ? -1 : server.getAddress().getPort();
-	}
-
 	/** Puts the state back to the seed: one general user, the guesthouses, no orders, no sessions. */
 	public static synchronized void reset() {
 		users.clear();
@@ -184,9 +172,9 @@ public final class StubServer {
 		sessions.clear();
 		nextUserId = 2;
 		nextOrderId = 1;
-		addUser("1", "13800000000", "123456", "张三", GENERAL_ROLE);
+		addUser("1", "13800000000", "123456", "张三");
 		for (String[] b : BUSINESSES) {
-			User u = addUser(b[0], "13900000" + b[0], "123456", b[2], BUSINESS_ROLE);
+			User u = addUser(b[0], "13900000" + b[0], "123456", b[2]);
 			u.fname = b[1];
 			u.telephone = "010-61620" + b[0];
 			u.scenic = b[3];
@@ -213,11 +201,8 @@ public final class StubServer {
 		expire();
 		Order o = orders.get(orderId);
 		User b = users.get(businessUserId);
-		if (o == null || o.state != NORMAL) {
-			throw new IllegalStateException("no pending order " + orderId);
-		}
-		if (b == null || b.fname == null) {
-			throw new IllegalArgumentException("no guesthouse " + businessUserId);
+		if (o == null || o.state != NORMAL || b == null || b.fname == null) {
+			throw new IllegalStateException("guesthouse " + businessUserId + " cannot grab order " + orderId);
 		}
 		if (!o.grabbers.contains(b)) {
 			o.grabbers.add(b);
@@ -239,9 +224,8 @@ public final class StubServer {
 	}
 
 	/**
-	 * An order as stored: every field order/add got (dates zero-padded) plus orderId, generalUserId, createTime,
-	 * state (normal/dealled/checkedin/cancelled/expired), grabbers (userIds, comma-joined), businessUserId,
-	 * dealPrice, grade, gradeCreateTime; null for an unknown id.
+	 * An order as stored: every field order/add got (dates zero-padded) plus createTime, state
+	 * (normal/dealled/checkedin/cancelled/expired), businessUserId, grade, gradeCreateTime; null for an unknown id.
 	 */
 	public static synchronized Map<String, String> order(String orderId) {
 		expire();
@@ -250,41 +234,31 @@ public final class StubServer {
 			return null;
 		}
 		Map<String, String> m = new LinkedHashMap<String, String>(o.fields);
-		m.put("orderId", o.orderId);
-		m.put("generalUserId", o.owner.userId);
 		m.put("createTime", o.createTime);
 		m.put("state", o.state);
-		StringBuilder g = new StringBuilder();
-		for (User b : o.grabbers) {
-			g.append(g.length() == 0 ? "" : ",").append(b.userId);
-		}
-		m.put("grabbers", g.toString());
 		m.put("businessUserId", o.business == null ? null : o.business.userId);
-		m.put("dealPrice", o.dealPrice == null ? null : o.dealPrice.toString());
 		m.put("grade", o.grade == null ? null : o.grade.toString());
 		m.put("gradeCreateTime", o.gradeCreateTime);
 		return m;
 	}
 
-	/** A user as info/get shows it, plus userId, password and roleId; null for an unknown mobile. */
+	/** A user as info/get shows it, plus the password; null for an unknown mobile. */
 	public static synchronized Map<String, String> user(String mobile) {
 		User u = byMobile(mobile);
 		if (u == null) {
 			return null;
 		}
 		Map<String, String> m = toMap(info(u));
-		m.put("userId", u.userId);
 		m.put("password", u.password);
-		m.put("roleId", u.roleId);
 		return m;
 	}
 
-	/** The seeded guesthouses as business/get shows them (descPic and p as JSON text), in seed order. */
+	/** The seeded guesthouses as business/get and the home list show them (descPic, p as JSON text), in seed order. */
 	public static synchronized List<Map<String, String>> businesses() {
 		List<Map<String, String>> r = new ArrayList<Map<String, String>>();
 		for (User u : users.values()) {
 			if (u.fname != null) {
-				r.add(toMap(grabber(u)));
+				r.add(toMap(guesthouse(u)));
 			}
 		}
 		return r;
@@ -296,65 +270,42 @@ public final class StubServer {
 		public void handle(HttpExchange ex) throws IOException {
 			try {
 				Req q = new Req();
-				URI uri = ex.getRequestURI();
-				String host = uri.getHost() != null ? uri.getHost() : ex.getRequestHeaders().getFirst("Host");
-				q.host = host == null ? "" : host.replaceAll(":\\d+$", "");
-				q.path = uri.getRawPath();
-				form(q.params, uri.getRawQuery());
-				byte[] body = readAll(ex.getRequestBody());
+				byte[] body = ex.getRequestBody().readAllBytes();
 				String type = ex.getRequestHeaders().getFirst("Content-Type");
 				if (type != null && type.startsWith("multipart/form-data")) {
 					multipart(q, body, type);
-				} else if (type != null && type.contains("urlencoded")) {
+				} else {
 					form(q.params, new String(body, StandardCharsets.ISO_8859_1));
 				}
 				Object r;
-				int code = 200;
 				synchronized (StubServer.class) {
-					q.user = session(ex.getRequestHeaders().get("Cookie"));
-					try {
-						r = route(q);
-					} catch (RuntimeException e) {
-						e.printStackTrace();
-						r = (e + "").getBytes(StandardCharsets.UTF_8);
-						code = 500;
-					}
+					q.user = sessions.get(ex.getRequestHeaders().getFirst("Cookie"));
+					r = route(ex.getRequestURI(), q);
 				}
-				byte[] out;
-				String contentType;
+				byte[] out = r instanceof JSONObject ? r.toString().getBytes(StandardCharsets.UTF_8) : (byte[]) r;
 				if (r instanceof JSONObject) {
-					out = r.toString().getBytes(StandardCharsets.UTF_8);
-					contentType = "application/json;charset=UTF-8";
-				} else if (r instanceof byte[] && code == 200) {
-					out = (byte[]) r;
-					contentType = out.length > 0 && out[0] == (byte) 0xFF ? "image/jpeg" : "image/png";
-				} else {
-					out = r == null ? ("no such path: " + q.path).getBytes(StandardCharsets.UTF_8) : (byte[]) r;
-					contentType = "text/plain;charset=UTF-8";
-					code = r == null ? 404 : code;
+					ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
 				}
 				if (q.cookie != null) {
 					ex.getResponseHeaders().set("Set-Cookie", q.cookie);
 				}
-				ex.getResponseHeaders().set("Content-Type", contentType);
-				ex.sendResponseHeaders(code, out.length == 0 ? -1 : out.length);
-				ex.getResponseBody().write(out);
+				ex.sendResponseHeaders(out == null ? 404 : 200, out == null ? -1 : out.length);
+				if (out != null) {
+					ex.getResponseBody().write(out);
+				}
 			} finally {
 				ex.close();
 			}
 		}
 	}
 
-	/** Answers a request: a JSONObject (JSON reply), byte[] (an image) or null (404). */
-	private static Object route(Req q) {
+	/** Answers a request (an absolute URI: it came through the proxy): a JSONObject, byte[] (an image) or null (404). */
+	private static Object route(URI uri, Req q) {
 		expire();
-		if (PICTURE_HOSTS.contains(q.host)) {
-			return png(decode(q.path.substring(1)));
+		if (PICTURE_HOSTS.contains(uri.getHost())) {
+			return png(decode(uri.getRawPath().substring(1)));
 		}
-		if (!q.path.startsWith("/qd/")) {
-			return null;
-		}
-		String p = q.path.substring(4);
+		String p = uri.getRawPath().replaceFirst("^/qd/", "");
 		User u = q.user;
 		if ((p.startsWith("user/") || p.startsWith("common/")) && u == null) {
 			return fail("102", "no session");
@@ -365,9 +316,6 @@ public final class StubServer {
 		} else if (match(p, "public/reg") != null) {
 			return register(q.get("mobile"), q.get("realName"), q.get("pwd"));
 		} else if (match(p, "user/password/change") != null) {
-			if (empty(q.get("newPassword"))) {
-				return fail("1", "newPassword is needed");
-			}
 			u.password = q.get("newPassword");
 			return ok(null);
 		} else if (match(p, "user/info/get") != null) {
@@ -386,9 +334,6 @@ public final class StubServer {
 			}
 			return ok(r);
 		} else if ((a = match(p, "public/scenic/list/*")) != null) {
-			if (areaName(a[0]) == null) {
-				return fail("2", "no area " + a[0]);
-			}
 			JSONArray r = new JSONArray();
 			for (String[] s : SPOTS) {
 				if (s[2].equals(a[0])) {
@@ -419,21 +364,17 @@ public final class StubServer {
 			}
 			JSONArray r = new JSONArray();
 			for (User b : o.grabbers) {
-				r.put(grabber(b));
+				r.put(guesthouse(b));
 			}
 			return ok(r);
 		} else if (match(p, "user/order/deal") != null) {
 			Order o = own(u, q.get("orderId"));
 			User b = users.get(q.get("businessId"));
-			if (o == null || o.state != NORMAL) {
-				return fail("3", "no pending order " + q.get("orderId"));
-			}
-			if (b == null || !o.grabbers.contains(b)) {
-				return fail("3", "guesthouse " + q.get("businessId") + " has not grabbed this order");
+			if (o == null || o.state != NORMAL || !o.grabbers.contains(b)) {
+				return fail("3", "guesthouse " + q.get("businessId") + " has not grabbed pending order " + q.get("orderId"));
 			}
 			o.state = DEALLED;
 			o.business = b;
-			o.dealPrice = b.average;
 			return ok(null);
 		} else if (match(p, "user/order/cancel") != null) {
 			Order o = own(u, q.get("orderId"));
@@ -449,12 +390,12 @@ public final class StubServer {
 			return page(items, a[0], "totalCount", items.size());
 		} else if ((a = match(p, "public/grade/list/*/*")) != null) {
 			User b = users.get(a[0]);
-			return b == null || b.fname == null ? fail("2", "no guesthouse " + a[0]) : page(appraisalsOf(null, b), a[1]);
+			return b == null ? fail("2", "no user " + a[0]) : page(appraisalsOf(null, b), a[1]);
 		} else if (match(p, "public/recommend/list") != null) {
 			JSONArray r = new JSONArray();
 			for (User b : users.values()) {
 				if (b.fname != null) {
-					r.put(recommended(b));
+					r.put(guesthouse(b));
 				}
 			}
 			return ok(r);
@@ -468,8 +409,8 @@ public final class StubServer {
 		} else if ((a = match(p, "public/business/dealled/list/*/*")) != null
 				|| (a = match(p, "public/business/cancelled/list/*/*")) != null) {
 			User b = users.get(a[0]);
-			if (b == null || b.fname == null) {
-				return fail("2", "no guesthouse " + a[0]);
+			if (b == null) {
+				return fail("2", "no user " + a[0]);
 			}
 			boolean dealled = p.startsWith("public/business/dealled/");
 			return page(brief(dealled ? find(null, b, DEALLED, CHECKEDIN) : find(null, b, CANCELLED)), a[1]);
@@ -482,92 +423,61 @@ public final class StubServer {
 		if (u == null || !u.password.equals(q.get("password"))) {
 			return fail("1", "wrong mobile or password");
 		}
-		String token = UUID.randomUUID().toString().replace("-", "").toUpperCase(Locale.US);
-		sessions.put(token, u);
-		q.cookie = SESSION + "=" + token + "; Path=/";
-		String roleId = q.get("roleId") != null ? q.get("roleId") : u.roleId;
-		return ok(o("userId", u.userId, "mobile", u.mobile, "realName", u.realName, "roleId", roleId, "status", "1",
-				"alias", "u" + u.userId, "tags", ""));
+		q.cookie = "JSESSIONID=" + UUID.randomUUID();
+		sessions.put(q.cookie, u);
+		return ok(o("userId", u.userId, "mobile", u.mobile, "realName", u.realName, "roleId", q.get("roleId"), "status",
+				"1", "alias", "u" + u.userId, "tags", ""));
 	}
 
 	private static JSONObject register(String mobile, String realName, String pwd) {
-		if (empty(mobile) || empty(realName) || empty(pwd)) {
-			return fail("1", "mobile, realName and pwd are needed");
-		}
 		if (byMobile(mobile) != null) {
 			return fail("4", "mobile " + mobile + " is registered already");
 		}
 		while (users.containsKey(String.valueOf(nextUserId))) {
 			nextUserId++;
 		}
-		addUser(String.valueOf(nextUserId++), mobile, pwd, realName, GENERAL_ROLE);
+		addUser(String.valueOf(nextUserId++), mobile, pwd, realName);
 		return ok(null);
 	}
 
 	private static JSONObject changeInfo(Req q, User u) {
-		String sex = q.get("sex"), qq = q.get("qq"), age = q.get("age");
-		if (sex != null && !sex.matches("[012]")) {
-			return fail("1", "sex is 0, 1 or 2");
+		// only what the form sent changes
+		if (q.get("sex") != null) {
+			u.sex = q.get("sex");
 		}
-		if (!empty(age) && !age.matches("\\d{1,3}")) {
-			return fail("1", "age is a number");
+		if (q.get("qq") != null) {
+			u.qq = q.get("qq");
 		}
-		if (sex != null) {
-			u.sex = Integer.parseInt(sex);
+		if (q.get("age") != null) {
+			u.age = q.get("age");
 		}
-		if (qq != null) {
-			u.qq = empty(qq) ? null : qq;
-		}
-		if (age != null) {
-			u.age = empty(age) ? null : Integer.valueOf(age);
-		}
-		byte[] file = q.files.get("file");
-		if (file != null && file.length > 0) {
-			u.avatar = file;
+		if (q.files.get("file") != null) {
+			u.avatar = q.files.get("file");
 		}
 		return ok(null);
 	}
 
 	private static JSONObject addOrder(Req q, User u) {
 		Map<String, String> f = new LinkedHashMap<String, String>(q.params);
-		String area = f.get("area"), scenic = f.get("scenic");
-		if (areaName(area) == null) {
-			return fail("1", "no area " + area);
-		}
-		if (scenic != null && (spot(scenic) == null || !spot(scenic)[2].equals(area))) {
-			return fail("1", "no scenic spot " + scenic + " in area " + area);
-		}
-		for (String k : new String[] { "checkinTime", "checkoutTime" }) {
-			String d = padDate(f.get(k));
-			if (d == null) {
-				return fail("1", k + " is no date: " + f.get(k));
-			}
-			f.put(k, d);
-		}
+		f.put("checkinTime", padDate(f.get("checkinTime")));
+		f.put("checkoutTime", padDate(f.get("checkoutTime")));
 		Order o = new Order();
 		o.orderId = String.valueOf(nextOrderId++);
 		o.owner = u;
 		o.fields = f;
 		o.created = System.currentTimeMillis();
-		o.createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(o.created));
+		o.createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(o.created));
 		orders.put(o.orderId, o);
 		return ok(null, "returnId", o.orderId);
 	}
 
 	private static JSONObject appraise(Req q, User u) {
 		Order o = own(u, q.get("orderId"));
-		String grade = q.get("grade");
-		if (grade == null || !grade.matches("[123]")) {
-			return fail("1", "grade is 1, 2 or 3");
+		if (o == null || o.state != CHECKEDIN || o.grade != null) {
+			return fail("3", "no unrated checked-in stay " + q.get("orderId"));
 		}
-		if (o == null || o.state != CHECKEDIN) {
-			return fail("3", "no checked-in stay " + q.get("orderId"));
-		}
-		if (o.grade != null) {
-			return fail("4", "stay " + o.orderId + " is rated already");
-		}
-		o.grade = Integer.valueOf(grade);
-		o.gradeCreateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+		o.grade = Integer.valueOf(q.get("grade"));
+		o.gradeCreateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 		appraisals.add(o);
 		return ok(null);
 	}
@@ -605,7 +515,7 @@ public final class StubServer {
 					areaName(f.get("area")), "scenicName", scenicName(f.get("scenic")), "person", f.get("person"),
 					"singleRoom", f.get("singleRoom"), "doubleRoom", f.get("doubleRoom"), "tripleRoom",
 					f.get("tripleRoom"), "multipleRoom", f.get("multipleRoom"), "upPrice", f.get("upPrice"),
-					"downPrice", f.get("downPrice"), "dealPrice", o.dealPrice, "average", b.average, "grade", o.grade,
+					"downPrice", f.get("downPrice"), "dealPrice", b.average, "average", b.average, "grade", o.grade,
 					"gradeCreateTime", o.gradeCreateTime, "descPic", new JSONArray(b.descPic)));
 		}
 		return r;
@@ -635,53 +545,29 @@ public final class StubServer {
 		return r;
 	}
 
-	/** api.md #12: a guesthouse that grabbed an order. */
-	private static JSONObject grabber(User b) {
-		return o("userId", b.userId, "fname", b.fname, "realName", b.realName, "mobile", b.mobile, "telephone",
-				b.telephone, "address", b.address, "description", b.description, "average", b.average, "area",
-				spot(b.scenic)[2], "areaName", areaName(spot(b.scenic)[2]), "scenic", b.scenic, "scenicName",
-				scenicName(b.scenic), "wifi", b.wifi, "bathRoom", b.bathRoom, "singleRoom", b.singleRoom, "doubleRoom",
-				b.doubleRoom, "tripleRoom", b.tripleRoom, "multipleRoom", b.multipleRoom, "completedCount",
-				find(null, b, DEALLED, CHECKEDIN).size(), "cancelledCount", find(null, b, CANCELLED).size(),
-				"goodCount", grades(b, 1), "middleCount", grades(b, 2), "badCount", grades(b, 3), "descPic",
-				new JSONArray(b.descPic), "p", o("geometry", o("x", b.x, "y", b.y)));
-	}
-
-	/** api.md #18: a guesthouse on the home screen. */
-	private static JSONObject recommended(User b) {
+	/** api.md #12 and #18: a guesthouse, as the grabbers and the home screen show it. */
+	private static JSONObject guesthouse(User b) {
 		return o("userId", b.userId, "businessDetailId", String.valueOf(Integer.parseInt(b.userId) - 100), "fname",
-				b.fname, "address", b.address, "average", b.average, "description", b.description, "wifi", b.wifi,
-				"bathRoom", b.bathRoom, "mobile", b.mobile, "areaName", areaName(spot(b.scenic)[2]), "scenicName",
-				scenicName(b.scenic), "completedCount", find(null, b, DEALLED, CHECKEDIN).size(), "cancelledCount",
-				find(null, b, CANCELLED).size(), "goodCount", grades(b, 1), "middleCount", grades(b, 2), "badCount",
-				grades(b, 3), "descPic", new JSONArray(b.descPic));
+				b.fname, "realName", b.realName, "mobile", b.mobile, "telephone", b.telephone, "address", b.address,
+				"description", b.description, "average", b.average, "area", spot(b.scenic)[2], "areaName",
+				areaName(spot(b.scenic)[2]), "scenic", b.scenic, "scenicName", scenicName(b.scenic), "wifi", b.wifi,
+				"bathRoom", b.bathRoom, "singleRoom", b.singleRoom, "doubleRoom", b.doubleRoom, "tripleRoom",
+				b.tripleRoom, "multipleRoom", b.multipleRoom, "completedCount", find(null, b, DEALLED, CHECKEDIN).size(),
+				"cancelledCount", find(null, b, CANCELLED).size(), "goodCount", grades(b, 1), "middleCount",
+				grades(b, 2), "badCount", grades(b, 3), "descPic", new JSONArray(b.descPic), "p",
+				o("geometry", o("x", b.x, "y", b.y)));
 	}
 
+	/** Page number page (from 0) of the items. */
 	private static JSONObject page(List<JSONObject> items, String page, Object... extra) {
-		int p;
-		try {
-			p = Integer.parseInt(page);
-		} catch (NumberFormatException e) {
-			p = -1;
-		}
-		if (p < 0) {
-			return fail("1", "no page " + page);
-		}
-		JSONArray r = new JSONArray();
-		for (long i = (long) p * PAGE_SIZE; i < Math.min(items.size(), (p + 1L) * PAGE_SIZE); i++) {
-			r.put(items.get((int) i));
-		}
-		return ok(r, extra);
+		int from = Math.min(Integer.parseInt(page) * PAGE_SIZE, items.size());
+		return ok(new JSONArray(items.subList(from, Math.min(from + PAGE_SIZE, items.size()))), extra);
 	}
 
 	private static JSONObject ok(Object result, Object... extra) {
-		Object[] kv = new Object[extra.length + 4];
-		kv[0] = "status";
-		kv[1] = "0";
-		kv[2] = "result";
-		kv[3] = result;
-		System.arraycopy(extra, 0, kv, 4, extra.length);
-		return o(kv);
+		List<Object> kv = new ArrayList<Object>(Arrays.asList("status", "0", "result", result));
+		kv.addAll(Arrays.asList(extra));
+		return o(kv.toArray());
 	}
 
 	private static JSONObject fail(String status, String message) {
@@ -712,13 +598,12 @@ public final class StubServer {
 
 	// ---- state helpers ----
 
-	private static User addUser(String userId, String mobile, String password, String realName, String roleId) {
+	private static User addUser(String userId, String mobile, String password, String realName) {
 		User u = new User();
 		u.userId = userId;
 		u.mobile = mobile;
 		u.password = password;
 		u.realName = realName;
-		u.roleId = roleId;
 		users.put(userId, u);
 		return u;
 	}
@@ -730,10 +615,6 @@ public final class StubServer {
 			}
 		}
 		return null;
-	}
-
-	private static boolean empty(String s) {
-		return s == null || s.isEmpty();
 	}
 
 	private static String avatarUrl(User u) {
@@ -805,37 +686,11 @@ public final class StubServer {
 		return spot(scenicId) == null ? null : spot(scenicId)[1];
 	}
 
-	private static User session(List<String> cookieHeaders) {
-		if (cookieHeaders != null) {
-			for (String header : cookieHeaders) {
-				for (String c : header.split(";")) {
-					String[] kv = c.trim().split("=", 2);
-					if (kv.length == 2 && kv[0].equals(SESSION) && sessions.containsKey(kv[1])) {
-						return sessions.get(kv[1]);
-					}
-				}
-			}
-		}
-		return null;
-	}
-
-	/** "yyyy-M-d[ H:m:s]" read leniently, written zero-padded "yyyy-MM-dd HH:mm:ss"; null if it is no date. */
+	/** "yyyy-M-d H:m:s" as the app sends it, zero-padded "yyyy-MM-dd HH:mm:ss". */
 	private static String padDate(String s) {
-		if (s == null) {
-			return null;
-		}
-		for (String pattern : new String[] { "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd" }) {
-			SimpleDateFormat f = new SimpleDateFormat(pattern, Locale.US);
-			f.setTimeZone(TimeZone.getTimeZone("UTC"));
-			ParsePosition pos = new ParsePosition(0);
-			Date d = f.parse(s.trim(), pos);
-			if (d != null && pos.getIndex() == s.trim().length()) {
-				SimpleDateFormat out = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-				out.setTimeZone(f.getTimeZone());
-				return out.format(d);
-			}
-		}
-		return null;
+		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		f.setTimeZone(TimeZone.getTimeZone("UTC"));
+		return f.format(f.parse(s, new ParsePosition(0)));
 	}
 
 	// ---- request parsing ----
@@ -858,20 +713,15 @@ public final class StubServer {
 	}
 
 	private static String decode(String s) {
-		try {
-			return URLDecoder.decode(s, "UTF-8");
-		} catch (UnsupportedEncodingException | IllegalArgumentException e) {
-			return s;
-		}
+		return URLDecoder.decode(s, StandardCharsets.UTF_8);
 	}
 
 	private static void form(Map<String, String> params, String encoded) {
-		if (encoded == null || encoded.isEmpty()) {
-			return;
-		}
 		for (String pair : encoded.split("&")) {
 			String[] kv = pair.split("=", 2);
-			params.put(decode(kv[0]), kv.length > 1 ? decode(kv[1]) : "");
+			if (kv.length == 2) {
+				params.put(decode(kv[0]), decode(kv[1]));
+			}
 		}
 	}
 
@@ -879,32 +729,30 @@ public final class StubServer {
 
 	/** multipart/form-data: text parts into params (UTF-8), parts with a filename into files. */
 	private static void multipart(Req q, byte[] body, String type) {
-		String boundary = type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1");
-		byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+		byte[] delimiter = ("--" + type.substring(type.indexOf("boundary=") + 9)).getBytes(StandardCharsets.ISO_8859_1);
 		int i = indexOf(body, delimiter, 0);
 		while (i >= 0) {
 			int start = i + delimiter.length + 2;
 			int next = indexOf(body, delimiter, start);
 			int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
-			if (next < 0 || headEnd < 0 || headEnd > next) {
+			if (next < 0) {
 				return;
 			}
 			String head = new String(body, start, headEnd - start, StandardCharsets.UTF_8);
-			byte[] content = Arrays.copyOfRange(body, headEnd + 4, Math.max(headEnd + 4, next - 2));
+			byte[] content = Arrays.copyOfRange(body, headEnd + 4, next - 2);
 			Matcher m = NAME.matcher(head);
-			if (m.find()) {
-				if (head.contains("filename=")) {
-					q.files.put(m.group(1), content);
-				} else {
-					q.params.put(m.group(1), new String(content, StandardCharsets.UTF_8));
-				}
+			m.find();
+			if (head.contains("filename=")) {
+				q.files.put(m.group(1), content);
+			} else {
+				q.params.put(m.group(1), new String(content, StandardCharsets.UTF_8));
 			}
 			i = next;
 		}
 	}
 
 	private static int indexOf(byte[] data, byte[] what, int from) {
-		outer: for (int i = Math.max(from, 0); i <= data.length - what.length; i++) {
+		outer: for (int i = from; i <= data.length - what.length; i++) {
 			for (int j = 0; j < what.length; j++) {
 				if (data[i + j] != what[j]) {
 					continue outer;
@@ -915,19 +763,10 @@ public final class StubServer {
 		return -1;
 	}
 
-	private static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[8192];
-		for (int n; (n = in.read(buf)) > 0;) {
-			out.write(buf, 0, n);
-		}
-		return out.toByteArray();
-	}
-
 	// ---- pictures ----
 
 	/** A 32x32 PNG of one colour derived from the key. */
-	static byte[] png(String key) {
+	private static byte[] png(String key) {
 		int w = 32, h = 32, rgb = 0x404040 + (key.hashCode() & 0x7F7F7F), row = 1 + 3 * w;
 		byte[] raw = new byte[h * row];
 		for (int i = 0; i < raw.length; i++) {

@@ -64,7 +64,7 @@ public class SelectPictureActivity extends Activity implements
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode != RESULT_OK || data == null) {
+		if (resultCode != RESULT_OK) {
 			return;
 		}
 		Bitmap bitmap = null;
@@ -72,7 +72,7 @@ public class SelectPictureActivity extends Activity implements
 			if (requestCode == REQUEST_CAMERA) {
 				// 未指定输出文件时相机在 "data" 里返回缩略图
 				bitmap = (Bitmap) data.getExtras().get("data");
-			} else if (requestCode == REQUEST_SELECT) {
+			} else {
 				bitmap = decode(data);
 			}
 		} catch (Exception e) {

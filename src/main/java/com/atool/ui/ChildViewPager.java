@@ -10,17 +10,13 @@ import android.view.MotionEvent;
  */
 public class ChildViewPager extends ViewPager {
 
-	public ChildViewPager(Context context) {
-		super(context);
-	}
-
 	public ChildViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		if (ev.getAction() == MotionEvent.ACTION_MOVE && getParent() != null) {
+		if (ev.getAction() == MotionEvent.ACTION_MOVE) {
 			getParent().requestDisallowInterceptTouchEvent(true);
 		}
 		return super.onTouchEvent(ev);

@@ -3,6 +3,7 @@ package com.atool.util;
 import android.os.Environment;
 
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 public class CommonUtil {
 
@@ -15,7 +16,7 @@ public class CommonUtil {
 	}
 
 	/**
-	 * 根目录，以 "/" 结尾；没有SD卡时为应用的临时目录 (Android 把 java.io.tmpdir 设为应用的 cache 目录)
+	 * 根目录，以 "/" 结尾；没有SD卡时为 java.io.tmpdir（应用的 cache 目录）
 	 */
 	public static String getRootFilePath() {
 		if (hasSDCard()) {
@@ -31,10 +32,8 @@ public class CommonUtil {
 	 * @return 该月最后一天
 	 */
 	public static int getLastDayOfMonth(int year, int month) {
-		Calendar c = Calendar.getInstance();
-		c.clear();
-		c.set(year, month - 1, 1);
-		return c.getActualMaximum(Calendar.DAY_OF_MONTH);
+		return new GregorianCalendar(year, month - 1, 1)
+				.getActualMaximum(Calendar.DAY_OF_MONTH);
 	}
 
 	/**
@@ -47,9 +46,8 @@ public class CommonUtil {
 	}
 
 	private static int toDay(String year, String month, String day) {
-		return Integer.parseInt(year.trim()) * 10000
-				+ Integer.parseInt(month.trim()) * 100
-				+ Integer.parseInt(day.trim());
+		return Integer.parseInt(year) * 10000 + Integer.parseInt(month) * 100
+				+ Integer.parseInt(day);
 	}
 
 	/**

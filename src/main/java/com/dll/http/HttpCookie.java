@@ -10,18 +10,14 @@ public class HttpCookie {
 
 	/**
 	 * @param header
-	 *            应答的 Set-Cookie，或请求所带的 Cookie
+	 *            应答的 Set-Cookie，可为 null
 	 */
 	public HttpCookie(String header) {
-		if (header == null) {
-			return;
-		}
-		int end = header.indexOf(';');
-		String pair = end < 0 ? header : header.substring(0, end);
-		int eq = pair.indexOf('=');
-		if (eq >= 0) {
-			mSessinId = pair.substring(0, eq).trim();
-			mCookie = pair.substring(eq + 1).trim();
+		if (header != null) {
+			String pair = header.split(";")[0];
+			int eq = pair.indexOf('=');
+			mSessinId = pair.substring(0, eq);
+			mCookie = pair.substring(eq + 1);
 		}
 	}
 

@@ -64,11 +64,9 @@ public class HttpRequest extends Request<String> {
 	@Override
 	protected Map<String, String> getParams() {
 		Map<String, String> params = new HashMap<String, String>();
-		if (mParams != null) {
-			for (Map.Entry<String, String> entry : mParams.entrySet()) {
-				if (entry.getKey() != null && entry.getValue() != null) {
-					params.put(entry.getKey(), entry.getValue());
-				}
+		for (Map.Entry<String, String> entry : mParams.entrySet()) {
+			if (entry.getValue() != null) {
+				params.put(entry.getKey(), entry.getValue());
 			}
 		}
 		return params;
@@ -83,25 +81,19 @@ public class HttpRequest extends Request<String> {
 		} catch (UnsupportedEncodingException e) {
 			parsed = new String(response.data);
 		}
-		String cookie = response.headers == null ? null : response.headers
-				.get("Set-Cookie");
-		mResponse = new HttpResponse(new HttpCookie(cookie != null ? cookie
-				: mHeaders.get("Cookie")));
+		mResponse = new HttpResponse(new HttpCookie(response.headers
+				.get("Set-Cookie")));
 		return Response.success(parsed, null);
 	}
 
 	@Override
 	protected void deliverResponse(String response) {
-		if (mListener != null) {
-			mListener.requestFinish(this, response);
-		}
+		mListener.requestFinish(this, response);
 	}
 
 	@Override
 	public void deliverError(VolleyError error) {
-		if (mListener != null) {
-			mListener.requestFailed(this, error);
-		}
+		mListener.requestFailed(this, error);
 	}
 
 	public static class HttpResponse {

@@ -9,8 +9,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.Map;
 
 public class HttpRequestFactory {
@@ -19,23 +17,10 @@ public class HttpRequestFactory {
 
 	/**
 	 * @param method
-	 *            0 GET，参数拼在地址后；1 POST，表单参数
+	 *            0 GET；1 POST，表单参数
 	 */
 	public static HttpRequest createRequest(int method, String url,
 			Context context, Map<String, String> params, HttpListener listener) {
-		if (method == Request.Method.GET && params != null) {
-			StringBuilder query = new StringBuilder();
-			for (Map.Entry<String, String> entry : params.entrySet()) {
-				if (entry.getKey() != null && entry.getValue() != null) {
-					query.append(query.length() == 0 ? "" : "&")
-							.append(encode(entry.getKey())).append('=')
-							.append(encode(entry.getValue()));
-				}
-			}
-			if (query.length() > 0) {
-				url += (url.contains("?") ? "&" : "?") + query;
-			}
-		}
 		return new HttpRequest(method, url, context, params, listener);
 	}
 
@@ -64,26 +49,24 @@ public class HttpRequestFactory {
 								+ entry.getKey() + "\"\r\n\r\n"
 								+ entry.getValue() + "\r\n");
 					}
-					if (files != null) {
-						for (Map.Entry<String, File> entry : files.entrySet()) {
-							File file = entry.getValue();
-							write(body, "--" + BOUNDARY + "\r\n"
-									+ "Content-Disposition: form-data; name=\""
-									+ entry.getKey() + "\"; filename=\""
-									+ file.getName() + "\"\r\n"
-									+ "Content-Type: application/octet-stream\r\n\r\n");
-							InputStream in = new FileInputStream(file);
-							try {
-								byte[] buffer = new byte[8192];
-								int n;
-								while ((n = in.read(buffer)) > 0) {
-									body.write(buffer, 0, n);
-								}
-							} finally {
-								in.close();
+					for (Map.Entry<String, File> entry : files.entrySet()) {
+						File file = entry.getValue();
+						write(body, "--" + BOUNDARY + "\r\n"
+								+ "Content-Disposition: form-data; name=\""
+								+ entry.getKey() + "\"; filename=\""
+								+ file.getName() + "\"\r\n"
+								+ "Content-Type: application/octet-stream\r\n\r\n");
+						InputStream in = new FileInputStream(file);
+						try {
+							byte[] buffer = new byte[8192];
+							int n;
+							while ((n = in.read(buffer)) > 0) {
+								body.write(buffer, 0, n);
 							}
-							write(body, "\r\n");
+						} finally {
+							in.close();
 						}
+						write(body, "\r\n");
 					}
 					write(body, "--" + BOUNDARY + "--\r\n");
 				} catch (IOException e) {
@@ -97,13 +80,5 @@ public class HttpRequestFactory {
 	private static void write(ByteArrayOutputStream out, String text)
 			throws IOException {
 		out.write(text.getBytes("UTF-8"));
-	}
-
-	private static String encode(String text) {
-		try {
-			return URLEncoder.encode(text, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			throw new RuntimeException(e);
-		}
 	}
 }

@@ -11,14 +11,14 @@ public class HttpUtil {
 	private static HttpUtil mInstance;
 	private RequestQueue mQueue;
 
-	public static synchronized HttpUtil getInstance() {
+	public static HttpUtil getInstance() {
 		if (mInstance == null) {
 			mInstance = new HttpUtil();
 		}
 		return mInstance;
 	}
 
-	public synchronized void executeRequest(HttpRequest request) {
+	public void executeRequest(HttpRequest request) {
 		if (mQueue == null) {
 			mQueue = Volley.newRequestQueue(request.getContext()
 					.getApplicationContext());

@@ -6,8 +6,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.animation.AlphaAnimation;
-import android.view.animation.Animation;
 
 import com.dll.http.HttpListener;
 import com.dll.http.HttpRequest;
@@ -16,11 +14,10 @@ import com.xy.ui.InfoDialog;
 
 /**
  * Base of every screen fragment. In onActivityCreated: findViewById, setListener, initWebData;
- * AnimationEnd once at the end of the enter animation.
+ * AnimationEnd once, ANIMATION_TIME ms later.
  */
 public abstract class BaseFragment extends Fragment implements HttpListener {
 
-	/** length of the enter animation in ms */
 	private static final int ANIMATION_TIME = 300;
 
 	protected View mView;
@@ -60,16 +57,6 @@ public abstract class BaseFragment extends Fragment implements HttpListener {
 		findViewById();
 	}
 
-	@Override
-	public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
-		if (!enter) {
-			return super.onCreateAnimation(transit, enter, nextAnim);
-		}
-		Animation animation = new AlphaAnimation(0, 1);
-		animation.setDuration(ANIMATION_TIME);
-		return animation;
-	}
-
 	protected void findViewById() {
 	}
 
@@ -77,9 +64,6 @@ public abstract class BaseFragment extends Fragment implements HttpListener {
 
 	protected abstract void initWebData();
 
-	/**
-	 * Runs once, on the UI thread, when the enter animation has ended.
-	 */
 	protected void AnimationEnd() {
 	}
 
@@ -117,12 +101,8 @@ public abstract class BaseFragment extends Fragment implements HttpListener {
 	}
 
 	public void closeDialog() {
-		if (mWaitDialog != null && mWaitDialog.isShowing()) {
-			try {
-				mWaitDialog.dismiss();
-			} catch (IllegalArgumentException e) {
-				// the activity's window is already gone
-			}
+		if (mWaitDialog != null) {
+			mWaitDialog.dismiss();
 		}
 	}
 

@@ -57,10 +57,8 @@ public abstract class BaseListViewFragment extends BaseTitleFragment implements
 	void initView() {
 		findViewById();
 		setAdapter();
-		if (mAdapter != null) {
-			mAdapter.setListItems(mListItems);
-			mListView.setAdapter(mAdapter);
-		}
+		mAdapter.setListItems(mListItems);
+		mListView.setAdapter(mAdapter);
 		setTitle();
 	}
 
@@ -68,8 +66,6 @@ public abstract class BaseListViewFragment extends BaseTitleFragment implements
 	protected void findViewById() {
 		super.findViewById();
 		mListView = (XListView) mView.findViewById(R.id.ListView);
-		mListView.setPullRefreshEnable(true);
-		mListView.setPullLoadEnable(false);
 		mListView.setXListViewListener(this);
 	}
 
@@ -128,14 +124,9 @@ public abstract class BaseListViewFragment extends BaseTitleFragment implements
 					mCurrentPage--;
 				}
 				mListItems.addAll(items);
-				if (mAdapter != null) {
-					mAdapter.setListItems(mListItems);
-					mAdapter.notifyDataSetChanged();
-				}
-				if (mListView != null) {
-					mListView.setRefreshTime(new SimpleDateFormat("HH:mm:ss")
-							.format(new Date()));
-				}
+				mAdapter.notifyDataSetChanged();
+				mListView.setRefreshTime(new SimpleDateFormat("HH:mm:ss")
+						.format(new Date()));
 				refreshFinish();
 			}
 
@@ -163,9 +154,7 @@ public abstract class BaseListViewFragment extends BaseTitleFragment implements
 	 * Ends the list's refreshing and loading.
 	 */
 	protected void refreshFinish() {
-		if (mListView != null) {
-			mListView.stopRefresh();
-			mListView.stopLoadMore();
-		}
+		mListView.stopRefresh();
+		mListView.stopLoadMore();
 	}
 }

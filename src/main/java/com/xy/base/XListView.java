@@ -15,7 +15,7 @@ import com.selmelio.order.R;
 
 /**
  * ListView with a header that refreshes when pulled down past its height, and a footer that
- * loads the next page when tapped or pulled up at the end of the list.
+ * loads the next page when tapped.
  */
 public class XListView extends ListView {
 
@@ -41,13 +41,9 @@ public class XListView extends ListView {
 	private ProgressBar mFooterProgress;
 	private TextView mFooterHint;
 
-	private boolean mPullRefresh = true;
-	private boolean mPullLoad;
 	private boolean mRefreshing;
 	private boolean mLoading;
 	private float mLastY = -1;
-	/** how far the list was pulled up at its end */
-	private float mFooterPull;
 
 	public XListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -70,7 +66,12 @@ public class XListView extends ListView {
 		mFooterContent.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				startLoadMore();
+				if (!mLoading) {
+					mLoading = true;
+					mFooterHint.setVisibility(View.GONE);
+					mFooterProgress.setVisibility(View.VISIBLE);
+					mListener.onLoadMore();
+				}
 			}
 		});
 		addFooterView(footer, null, false);
@@ -81,12 +82,7 @@ public class XListView extends ListView {
 		mListener = listener;
 	}
 
-	public void setPullRefreshEnable(boolean enable) {
-		mPullRefresh = enable;
-	}
-
 	public void setPullLoadEnable(boolean enable) {
-		mPullLoad = enable;
 		mFooterContent.setVisibility(enable ? View.VISIBLE : View.GONE);
 	}
 
@@ -106,7 +102,6 @@ public class XListView extends ListView {
 			mLoading = false;
 			mFooterProgress.setVisibility(View.GONE);
 			mFooterHint.setVisibility(View.VISIBLE);
-			mFooterHint.setText(R.string.xlistview_footer_hint_normal);
 		}
 	}
 
@@ -124,49 +119,26 @@ public class XListView extends ListView {
 			float dy = ev.getRawY() - mLastY;
 			mLastY = ev.getRawY();
 			int shown = mHeaderContent.getLayoutParams().height;
-			if (mPullRefresh && !mRefreshing && getFirstVisiblePosition() == 0
+			if (!mRefreshing && getFirstVisiblePosition() == 0
 					&& (shown > 0 || dy > 0)) {
 				setHeaderHeight(shown + (int) (dy / PULL_RATIO));
 				setSelection(0);
-			} else if (mPullLoad && !mLoading
-					&& getLastVisiblePosition() == getCount() - 1 && dy < 0) {
-				mFooterPull -= dy;
-				mFooterHint.setText(mFooterPull > mHeaderHeight ? R.string.xlistview_footer_hint_ready
-						: R.string.xlistview_footer_hint_normal);
 			}
 			break;
 		default:
 			mLastY = -1;
 			if (!mRefreshing) {
-				if (mPullRefresh
-						&& mHeaderContent.getLayoutParams().height > mHeaderHeight) {
+				if (mHeaderContent.getLayoutParams().height > mHeaderHeight) {
 					mRefreshing = true;
 					setHeaderHeight(mHeaderHeight);
-					if (mListener != null) {
-						mListener.onRefresh();
-					}
+					mListener.onRefresh();
 				} else {
 					setHeaderHeight(0);
 				}
 			}
-			if (mFooterPull > mHeaderHeight) {
-				startLoadMore();
-			}
-			mFooterPull = 0;
 			break;
 		}
 		return super.onTouchEvent(ev);
-	}
-
-	private void startLoadMore() {
-		if (mPullLoad && !mLoading) {
-			mLoading = true;
-			mFooterHint.setVisibility(View.GONE);
-			mFooterProgress.setVisibility(View.VISIBLE);
-			if (mListener != null) {
-				mListener.onLoadMore();
-			}
-		}
 	}
 
 	/**

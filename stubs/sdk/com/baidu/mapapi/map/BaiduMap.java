@@ -1,5 +1,5 @@
 // Stand-in for Baidu map's com.baidu.mapapi.map.BaiduMap: no renderer. It keeps what the app put on the map
-// so tests can read it: the my-location layer state and data, the map status (its centre) and the overlays.
+// so tests can read it: the my-location layer state and data, the map status (its centre) and the markers.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -15,13 +15,12 @@ public class BaiduMap {
 	}
 
 	public interface OnMarkerClickListener {
-		boolean onMarkerClick(Marker marker);
 	}
 
 	private boolean myLocationEnabled;
 	private MyLocationData locationData;
-	private MapStatus mapStatus = new MapStatus(null);
-	private final List<Overlay> overlays = new ArrayList<Overlay>();
+	private MapStatus mapStatus;
+	private final List<Marker> overlays = new ArrayList<Marker>();
 
 	public void setMyLocationEnabled(boolean enabled) {
 		myLocationEnabled = enabled;
@@ -54,12 +53,12 @@ public class BaiduMap {
 	public void setOnMarkerClickListener(OnMarkerClickListener listener) {
 	}
 
-	public void addOverlay(Overlay overlay) {
+	public void addOverlay(Marker overlay) {
 		overlays.add(overlay);
 	}
 
-	/** The overlays on the map, in the order added (stand-in only). */
-	public List<Overlay> getOverlays() {
+	/** The markers on the map, in the order added (stand-in only). */
+	public List<Marker> getOverlays() {
 		return overlays;
 	}
 

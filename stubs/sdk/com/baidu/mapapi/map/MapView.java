@@ -10,13 +10,9 @@ import com.baidu.mapapi.SDKInitializer;
 public class MapView extends View {
 	private final BaiduMap map = new BaiduMap();
 
-	public MapView(Context context) {
-		this(context, null);
-	}
-
 	public MapView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		if (SDKInitializer.getContext() == null) {
+		if (!SDKInitializer.isInitialized()) {
 			throw new IllegalStateException("SDKInitializer.initialize must be called before a MapView is made");
 		}
 	}

@@ -1,22 +1,16 @@
-// Stand-in for Baidu map's com.baidu.mapapi.map.Marker: a point on the map with an icon (null = the default icon).
+// Stand-in for Baidu map's com.baidu.mapapi.map.Marker: a point marked on the map.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
-public class Marker extends Overlay {
+public class Marker {
 	private final LatLng position;
-	private final BitmapDescriptor icon;
 
-	public Marker(LatLng position, BitmapDescriptor icon) {
+	public Marker(LatLng position) {
 		this.position = position;
-		this.icon = icon;
 	}
 
 	public LatLng getPosition() {
 		return position;
-	}
-
-	public BitmapDescriptor getIcon() {
-		return icon;
 	}
 }

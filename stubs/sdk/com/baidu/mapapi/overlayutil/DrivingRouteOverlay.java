@@ -1,62 +1,57 @@
-// Stand-in for Baidu's overlay utility com.baidu.mapapi.overlayutil.DrivingRouteOverlay: draws a driving route
-// as a start marker, a terminal marker and a line between them; an end without a position is not drawn.
+// Stand-in for Baidu's overlay utility com.baidu.mapapi.overlayutil.DrivingRouteOverlay: draws a driving route as a
+// marker on each end that has a position (an end known only by name is not drawn).
 package com.baidu.mapapi.overlayutil;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.Marker;
-import com.baidu.mapapi.map.Overlay;
-import com.baidu.mapapi.map.Polyline;
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.RouteNode;
 import com.baidu.mapapi.search.route.DrivingRouteLine;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class DrivingRouteOverlay extends OverlayManager {
+	private final BaiduMap mBaiduMap;
+	private final List<Marker> mMarkers = new ArrayList<Marker>();
 	private DrivingRouteLine mRouteLine;
 
 	public DrivingRouteOverlay(BaiduMap baiduMap) {
-		super(baiduMap);
+		mBaiduMap = baiduMap;
 	}
 
 	public void setData(DrivingRouteLine routeLine) {
 		mRouteLine = routeLine;
 	}
 
-	@Override
-	public List<Overlay> getOverlays() {
-		List<Overlay> overlays = new ArrayList<Overlay>();
-		if (mRouteLine == null) {
-			return overlays;
+	public void addToMap() {
+		for (RouteNode end : new RouteNode[] { mRouteLine.getStarting(), mRouteLine.getTerminal() }) {
+			if (end.getLocation() != null) {
+				Marker marker = new Marker(end.getLocation());
+				mMarkers.add(marker);
+				mBaiduMap.addOverlay(marker);
+			}
 		}
-		if (mRouteLine.getStarting().getLocation() != null) {
-			overlays.add(new Marker(mRouteLine.getStarting().getLocation(), getStartMarker()));
-		}
-		if (mRouteLine.getTerminal().getLocation() != null) {
-			overlays.add(new Marker(mRouteLine.getTerminal().getLocation(), getTerminalMarker()));
-		}
-		if (overlays.size() == 2) {
-			List<LatLng> points = new ArrayList<LatLng>();
-			points.add(mRouteLine.getStarting().getLocation());
-			points.add(mRouteLine.getTerminal().getLocation());
-			overlays.add(new Polyline(points));
-		}
-		return overlays;
 	}
 
-	/** The start marker's icon; null = the default icon. */
+	/** Centres the map between the first and the last marker drawn. */
+	public void zoomToSpan() {
+		if (mMarkers.isEmpty()) {
+			return;
+		}
+		LatLng a = mMarkers.get(0).getPosition(), b = mMarkers.get(mMarkers.size() - 1).getPosition();
+		mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng((a.latitude + b.latitude) / 2,
+				(a.longitude + b.longitude) / 2)));
+	}
+
+	// The app overrides these with its own icons; the stand-in draws none, so it never asks for them.
 	public BitmapDescriptor getStartMarker() {
 		return null;
 	}
 
-	/** The terminal marker's icon; null = the default icon. */
 	public BitmapDescriptor getTerminalMarker() {
 		return null;
-	}
-
-	@Override
-	public boolean onMarkerClick(Marker marker) {
-		return false;
 	}
 }

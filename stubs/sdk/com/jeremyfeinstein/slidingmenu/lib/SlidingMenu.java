@@ -1,13 +1,12 @@
 // Stand-in for the SlidingMenu library's com.jeremyfeinstein.slidingmenu.lib.SlidingMenu: a small working menu.
 // It holds the menu (behind view) and the activity's content (above view). Showing the menu shows the behind
-// view and shifts the content right, leaving a strip of it (the behind offset) visible; a touch on that strip
-// shows the content again. No dragging and no animation: the shadow, scroll scale, fade, sliding and touch-mode
-// settings only matter while dragging, so they are accepted and change nothing.
+// view and shifts the content right, leaving a strip of it (the behind offset) visible. No dragging and no
+// animation: the shadow, scroll scale, fade, sliding and touch-mode settings only matter while dragging, so they are
+// accepted and change nothing.
 package com.jeremyfeinstein.slidingmenu.lib;
 
 import android.app.Activity;
 import android.content.Context;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -25,8 +24,8 @@ public class SlidingMenu extends FrameLayout {
 		super(context);
 		mBehind = new FrameLayout(context);
 		mAbove = new FrameLayout(context);
-		addView(mBehind, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-		addView(mAbove, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		addView(mBehind);
+		addView(mAbove);
 		mBehind.setVisibility(View.INVISIBLE);
 	}
 
@@ -38,12 +37,11 @@ public class SlidingMenu extends FrameLayout {
 			content.removeViewAt(0);
 			mAbove.addView(child);
 		}
-		content.addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		content.addView(this);
 	}
 
 	public void setMenu(View view) {
-		mBehind.removeAllViews();
-		mBehind.addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		mBehind.addView(view);
 	}
 
 	// The menu is always on the left.
@@ -53,8 +51,6 @@ public class SlidingMenu extends FrameLayout {
 	public void setBehindOffsetRes(int resId) {
 		mBehindOffset = getResources().getDimensionPixelSize(resId);
 		((LayoutParams) mBehind.getLayoutParams()).rightMargin = mBehindOffset;
-		mBehind.requestLayout();
-		place();
 	}
 
 	public void setShadowDrawable(int resId) {
@@ -84,36 +80,19 @@ public class SlidingMenu extends FrameLayout {
 		place();
 	}
 
-	public void showContent() {
-		mMenuShowing = false;
-		place();
-	}
-
 	public void toggle() {
-		if (mMenuShowing) {
-			showContent();
-		} else {
-			showMenu();
-		}
+		mMenuShowing = !mMenuShowing;
+		place();
 	}
 
 	private void place() {
 		mBehind.setVisibility(mMenuShowing ? View.VISIBLE : View.INVISIBLE);
-		mAbove.setTranslationX(mMenuShowing ? Math.max(getWidth() - mBehindOffset, 0) : 0);
+		mAbove.setTranslationX(mMenuShowing ? getWidth() - mBehindOffset : 0);
 	}
 
 	@Override
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
 		super.onLayout(changed, left, top, right, bottom);
 		place();
-	}
-
-	@Override
-	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		if (mMenuShowing && ev.getAction() == MotionEvent.ACTION_DOWN && ev.getX() >= mAbove.getTranslationX()) {
-			showContent();
-			return true;
-		}
-		return false;
 	}
 }

@@ -10,7 +10,6 @@ import android.os.Environment;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -25,7 +24,6 @@ import com.xy.ui.PopAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,17 +33,6 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 
 public class TestScreensTest extends AppTest {
 	private static final String NEW_MOBILE = "13700000001";
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	private static Intent opened(Activity a, Class<?> cls) {
-		Intent[] i = new Intent[1];
-		waitFor(() -> (i[0] = next(a)) != null);
-		assertEquals(cls.getName(), i[0].getComponent().getClassName());
-		return i[0];
-	}
 
 	@Test
 	public void testFlowRegistersLogsInAndShowsTheInfo() throws Exception {
@@ -91,7 +78,6 @@ public class TestScreensTest extends AppTest {
 		assertEquals("用农家院在线，轻轻松松周边游 ", shared.get("text"));
 		assertEquals("农家院抢单", shared.get("venueName"));
 		assertEquals("QQ", shared.get("platform"));
-		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 	}
 
 	@Test

@@ -1,12 +1,9 @@
 // Stand-in for Baidu search's com.baidu.mapapi.search.route.RoutePlanSearch: no route server. A driving search
-// answers from its input, later on the main thread: one route from the start node to the end node with two steps
-// naming them (a node given by a position is named by that position, one given by a place by city and place);
-// its length is the great-circle distance (metres) when both ends have positions, else 0. A node without a
-// position or a place name cannot be placed: RESULT_NOT_FOUND.
+// answers at once from its input: one route from the start node to the end node with two steps naming them (a node
+// given by a position is named by that position, one given by a place by city and place); its length is the
+// great-circle distance (metres) when both ends have positions, else 0. A node without a position or a place name
+// cannot be placed: RESULT_NOT_FOUND.
 package com.baidu.mapapi.search.route;
-
-import android.os.Handler;
-import android.os.Looper;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.RouteNode;
@@ -17,7 +14,6 @@ import java.util.List;
 import java.util.Locale;
 
 public class RoutePlanSearch {
-	private final Handler handler = new Handler(Looper.getMainLooper());
 	private OnGetRoutePlanResultListener listener;
 
 	public static RoutePlanSearch newInstance() {
@@ -28,21 +24,11 @@ public class RoutePlanSearch {
 		this.listener = listener;
 	}
 
-	public boolean drivingSearch(DrivingRoutePlanOption option) {
-		final DrivingRouteResult result = plan(option.from, option.to);
-		handler.post(new Runnable() {
-			@Override
-			public void run() {
-				if (listener != null) {
-					listener.onGetDrivingRouteResult(result);
-				}
-			}
-		});
-		return true;
+	public void drivingSearch(DrivingRoutePlanOption option) {
+		listener.onGetDrivingRouteResult(plan(option.from, option.to));
 	}
 
 	public void destroy() {
-		listener = null;
 	}
 
 	private static DrivingRouteResult plan(PlanNode from, PlanNode to) {
@@ -56,22 +42,16 @@ public class RoutePlanSearch {
 		steps.add(new DrivingRouteLine.DrivingStep("到达" + end));
 		int distance = from.location != null && to.location != null ? distance(from.location, to.location) : 0;
 		List<DrivingRouteLine> lines = new ArrayList<DrivingRouteLine>();
-		lines.add(new DrivingRouteLine(RouteNode.titleAndLocation(start, from.location),
-				RouteNode.titleAndLocation(end, to.location), steps, distance));
+		lines.add(new DrivingRouteLine(RouteNode.location(from.location), RouteNode.location(to.location), steps,
+				distance));
 		return new DrivingRouteResult(SearchResult.ERRORNO.NO_ERROR, lines);
 	}
 
 	private static String name(PlanNode node) {
-		if (node == null) {
-			return null;
-		}
 		if (node.location != null) {
 			return String.format(Locale.US, "(%.6f,%.6f)", node.location.latitude, node.location.longitude);
 		}
-		if (node.place == null || node.place.trim().length() == 0) {
-			return null;
-		}
-		return node.city == null ? node.place : node.city + node.place;
+		return node.place.trim().length() == 0 ? null : node.city + node.place;
 	}
 
 	// Haversine on a sphere of the earth's mean radius, in whole metres.

@@ -1,7 +1,5 @@
 // Stand-in for Baidu search's com.baidu.mapapi.search.route.WalkingRouteResult (the stand-in plans driving only).
 package com.baidu.mapapi.search.route;
 
-import com.baidu.mapapi.search.core.SearchResult;
-
-public class WalkingRouteResult extends SearchResult {
+public class WalkingRouteResult {
 }

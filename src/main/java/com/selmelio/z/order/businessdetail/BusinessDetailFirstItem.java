@@ -100,7 +100,7 @@ public class BusinessDetailFirstItem extends SlipViewPager {
         List<Map<String, String>> ListPic = new ArrayList<Map<String, String>>();
         if (mListMap.containsKey("descPic") && (mListMap.get("descPic") != null)) {
             String picString = mListMap.get("descPic");
-            // "a.jpg,b.jpg" gives two entries; a single name (all a grab row hands on) gives one.
+            // "a.jpg,b.jpg" gives two entries, "a.jpg" one.
             if (!"null".equals(picString)) {
                 String[] pics = picString.split(",");
                 int x = 0;

@@ -15,7 +15,7 @@ import android.widget.ExpandableListView;
  * 点顶部标题收起该组。
  */
 public class SpotListView extends ExpandableListView implements
-		AbsListView.OnScrollListener, ExpandableListView.OnGroupClickListener {
+		AbsListView.OnScrollListener {
 
 	public interface QQHeaderAdapter {
 		int getQQHeaderState(int groupPosition, int childPosition);
@@ -35,7 +35,6 @@ public class SpotListView extends ExpandableListView implements
 	public SpotListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOnScrollListener(this);
-		setOnGroupClickListener(this);
 	}
 
 	public void setHeaderView(View view) {
@@ -52,9 +51,7 @@ public class SpotListView extends ExpandableListView implements
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		if (mHeaderView != null) {
-			measureChild(mHeaderView, widthMeasureSpec, heightMeasureSpec);
-		}
+		measureChild(mHeaderView, widthMeasureSpec, heightMeasureSpec);
 	}
 
 	@Override
@@ -79,8 +76,7 @@ public class SpotListView extends ExpandableListView implements
 		long position = getExpandableListPosition(getFirstVisiblePosition());
 		int group = getPackedPositionGroup(position);
 		int child = getPackedPositionChild(position);
-		if (mHeaderView == null || mAdapter == null || group < 0
-				|| getChildCount() == 0) {
+		if (group < 0 || getChildCount() == 0) {
 			return;
 		}
 		int state = mAdapter.getQQHeaderState(group, child);
@@ -95,8 +91,7 @@ public class SpotListView extends ExpandableListView implements
 				y = bottom - height;
 			}
 		}
-		mAdapter.configureQQHeader(mHeaderView, group, child, 255
-				* (height + y) / Math.max(height, 1));
+		mAdapter.configureQQHeader(mHeaderView, group, child, 255);
 		mHeaderView.layout(0, y, mHeaderView.getMeasuredWidth(), height + y);
 		mHeaderVisible = true;
 	}
@@ -107,22 +102,11 @@ public class SpotListView extends ExpandableListView implements
 			if (ev.getAction() == MotionEvent.ACTION_UP) {
 				int group = getPackedPositionGroup(getExpandableListPosition(getFirstVisiblePosition()));
 				collapseGroup(group);
-				mAdapter.setGroupClickStatus(group, 0);
 				setSelectedGroup(group);
 			}
 			return true;
 		}
 		return super.onTouchEvent(ev);
-	}
-
-	@Override
-	public boolean onGroupClick(ExpandableListView parent, View v,
-			int groupPosition, long id) {
-		if (mAdapter != null) {
-			mAdapter.setGroupClickStatus(groupPosition,
-					isGroupExpanded(groupPosition) ? 0 : 1);
-		}
-		return false;
 	}
 
 	@Override

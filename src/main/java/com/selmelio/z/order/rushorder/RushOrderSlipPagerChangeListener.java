@@ -8,8 +8,8 @@ import com.selmelio.ui.pagerview.SlipViewPager;
 /**
  * 页面切换时点亮对应的圆点
  */
-public class RushOrderSlipPagerChangeListener implements
-		ViewPager.OnPageChangeListener {
+public class RushOrderSlipPagerChangeListener extends
+		ViewPager.SimpleOnPageChangeListener {
 
 	private ImageView[] mDots;
 
@@ -23,13 +23,5 @@ public class RushOrderSlipPagerChangeListener implements
 			mDots[i].setBackgroundResource(i == index ? SlipViewPager.ResSpotON
 					: SlipViewPager.ResSpotOff);
 		}
-	}
-
-	@Override
-	public void onPageScrolled(int position, float offset, int offsetPixels) {
-	}
-
-	@Override
-	public void onPageScrollStateChanged(int state) {
 	}
 }

@@ -11,19 +11,16 @@ public abstract class BaseSlidingFragmentActivity extends BaseFragmentActivity {
 	private SlidingMenu mSlidingMenu;
 
 	/**
-	 * Puts the layout in the sliding menu. The menu, made on first use after setContentView, takes the content
-	 * view above it and goes into the window, so the layout's views are there before onStart runs the fragment
-	 * transactions that fill them.
+	 * Makes the menu, with the content above it, and puts the layout in it (before onStart adds
+	 * the fragments that fill it).
 	 */
 	public void setBehindContentView(int layoutResID) {
-		getSlidingMenu().setMenu(getLayoutInflater().inflate(layoutResID, null));
+		mSlidingMenu = new SlidingMenu(this);
+		mSlidingMenu.attachToActivity(this);
+		mSlidingMenu.setMenu(getLayoutInflater().inflate(layoutResID, null));
 	}
 
 	public SlidingMenu getSlidingMenu() {
-		if (mSlidingMenu == null) {
-			mSlidingMenu = new SlidingMenu(this);
-			mSlidingMenu.attachToActivity(this);
-		}
 		return mSlidingMenu;
 	}
 }

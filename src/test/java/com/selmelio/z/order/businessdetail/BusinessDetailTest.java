@@ -3,18 +3,14 @@ package com.selmelio.z.order.businessdetail;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.selmelio.order.AppTest;
 import com.selmelio.order.R;
 import com.selmelio.stubserver.StubServer;
-import com.selmelio.web.WebStatus;
-import com.selmelio.z.order.command.WebCommand;
 import com.selmelio.z.order.checkorder.CheckOrderActivity;
 import com.selmelio.z.order.myorder.MyOrderActivity;
 import com.selmelio.z.order.myorder.MyOrderTest;
@@ -30,7 +26,6 @@ public class BusinessDetailTest extends AppTest {
 
 	private MyOrderActivity myOrders;
 	private String orderId;
-	private Intent checkIntent;
 
 	/** Publishes, lets 101 and 102 grab, waits out the 25 s window on My orders and taps 查看. */
 	private CheckOrderActivity grabbing() {
@@ -42,8 +37,7 @@ public class BusinessDetailTest extends AppTest {
 		waitFor(() -> myOrders.findViewById(R.id.btn_check) != null);
 		idleFor(500);
 		myOrders.findViewById(R.id.btn_check).performClick();
-		checkIntent = next(myOrders);
-		return start(CheckOrderActivity.class, checkIntent);
+		return start(CheckOrderActivity.class, next(myOrders));
 	}
 
 	private static View row(ListView l, int position) {
@@ -59,27 +53,10 @@ public class BusinessDetailTest extends AppTest {
 		return d;
 	}
 
-	/** An earlier stay of the user at 慕田峪农家院, rated 好评 through the app's own requests. */
-	private static void ratedStay() {
-		String id = MyOrderTest.publish();
-		StubServer.grab(id, "101");
-		OrderWebChooseBusiness deal = new OrderWebChooseBusiness(context());
-		deal.setOrderId(id);
-		deal.setBusinessId("101");
-		new WebStatus(context()).getData(1, deal, false);
-		waitFor(() -> StubServer.DEALLED.equals(StubServer.order(id).get("state")));
-		StubServer.checkIn(id);
-		WebCommand grade = new WebCommand(context());
-		grade.setOrderId(id);
-		grade.setGrade("1");
-		new WebStatus(context()).getData(1, grade, false);
-		waitFor(() -> "1".equals(StubServer.order(id).get("grade")));
-	}
-
 	@Test
 	public void detailShowsFirstRowAndComments() {
 		login(MOBILE, PASSWORD);
-		ratedStay();
+		stay(1, "101", "1"); // an earlier stay of the user's at 慕田峪农家院, rated 好评
 		BusinessDetailActivity d = detail(grabbing());
 		assertEquals("慕田峪农家院", text(d, R.id.tvTitle));
 		assertEquals("￥120 (1) (0) (1) (1) (0) (0)", text(d, R.id.tv_average) + " " + text(d, R.id.tv_compelete_num)
@@ -93,9 +70,7 @@ public class BusinessDetailTest extends AppTest {
 		d.findViewById(R.id.iv_navigation).performClick();
 		assertEquals("慕田峪农家院", next(d).getStringExtra("businessName"));
 		d.findViewById(R.id.rl_check_level).performClick();
-		Intent it = next(d);
-		assertEquals(CheckOrderConditionActivity.class.getName(), it.getComponent().getClassName());
-		assertEquals("101", it.getStringExtra("businessId"));
+		assertEquals("101", opened(d, CheckOrderConditionActivity.class).getStringExtra("businessId"));
 		ListView l = (ListView) d.findViewById(R.id.ListView);
 		l.setSelection(2);
 		idleFor(100);
@@ -108,19 +83,16 @@ public class BusinessDetailTest extends AppTest {
 	public void chooseReturnsToMyOrdersUnfinished() {
 		CheckOrderActivity c = grabbing();
 		BusinessDetailActivity d = detail(c);
-		Intent toDetail = shadowOf(c).getNextStartedActivityForResult().intent;
 		d.findViewById(R.id.btn_choose).performClick();
-		waitFor(() -> ShadowDialog.getLatestDialog() instanceof DialogSelect);
-		assertEquals("您已选定慕田峪农家院，请选择线下支付与农家院联系 ！",
-				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_txt)).getText());
+		shows("您已选定慕田峪农家院，请选择线下支付与农家院联系 ！");
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_pay_offline).performClick();
 		assertTrue(d.isFinishing());
 		assertEquals(1, shadowOf(d).getResultCode());
 		assertEquals(StubServer.DEALLED, StubServer.order(orderId).get("state"));
 		assertEquals("101", StubServer.order(orderId).get("businessUserId"));
-		shadowOf(c).receiveResult(toDetail, 1, shadowOf(d).getResultIntent());
+		back(c, d);
 		assertTrue(c.isFinishing());
-		shadowOf(myOrders).receiveResult(checkIntent, 1, shadowOf(c).getResultIntent());
+		back(myOrders, c);
 		ViewPager pager = (ViewPager) myOrders.findViewById(R.id.mViewPager);
 		assertEquals(1, pager.getCurrentItem());
 		View unfinished = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();

@@ -2,7 +2,6 @@ package com.selmelio.z.order.handout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -14,13 +13,11 @@ import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.selmelio.order.AppTest;
 import com.selmelio.order.R;
 import com.selmelio.order.ReadUserData;
 import com.selmelio.stubserver.StubServer;
-import com.selmelio.web.WebStatus;
 import com.selmelio.z.order.myorder.MyOrderActivity;
 import com.selmelio.z.order.search.SearchActivity;
 
@@ -40,9 +37,7 @@ public class HandOutTest extends AppTest {
 	/** Taps 选择景点 and opens the chooser the form starts. */
 	private Activity chooser(Activity form) {
 		form.findViewById(R.id.tv_select_spot).performClick();
-		Intent[] started = new Intent[1];
-		waitFor(() -> (started[0] = next(form)) != null);
-		return start(ChooseSpotActivity.class, started[0]);
+		return start(ChooseSpotActivity.class, opened(form, ChooseSpotActivity.class));
 	}
 
 	/** Taps a row of the chooser and hands its answer back to the form. */
@@ -51,11 +46,6 @@ public class HandOutTest extends AppTest {
 		list.expandGroup(group);
 		list.performItemClick(null, group + 1 + child, 0);
 		back(form, chooser);
-	}
-
-	/** What a finished activity answers reaches the one that started it. */
-	private static void back(Activity to, Activity from) {
-		shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
 	}
 
 	private static void choose(View v, int index) {
@@ -68,10 +58,6 @@ public class HandOutTest extends AppTest {
 		DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		d.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
 		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-	}
-
-	private static void type(Activity a, int id, String s) {
-		((TextView) a.findViewById(id)).setText(s);
 	}
 
 	private static String day(Calendar c) {
@@ -110,9 +96,7 @@ public class HandOutTest extends AppTest {
 		type(form, R.id.et_down_price, "150");
 		type(form, R.id.et_up_price, "260");
 		form.findViewById(R.id.btn_handout).performClick();
-		Intent[] started = new Intent[1];
-		waitFor(() -> (started[0] = next(form)) != null);
-		assertEquals(MyOrderActivity.class.getName(), started[0].getComponent().getClassName());
+		opened(form, MyOrderActivity.class);
 		assertEquals("2|null|" + day(Calendar.getInstance()) + "|" + day(end) + "|4|3|3|0|0|1|2|150|260|0",
 				stored("area", "scenic", "checkinTime", "checkoutTime", "person", "singleRoom", "doubleRoom",
 						"tripleRoom", "multipleRoom", "wifi", "bathroom", "downPrice", "upPrice", "otype"));
@@ -127,7 +111,7 @@ public class HandOutTest extends AppTest {
 		end.add(Calendar.DAY_OF_MONTH, 1);
 		date(form.findViewById(R.id.ll_end_today), end);
 		form.findViewById(R.id.btn_handout).performClick();
-		waitFor(() -> next(form) != null);
+		opened(form, MyOrderActivity.class);
 		assertEquals("3|31|" + day(Calendar.getInstance()) + "|" + day(end) + "|1|0|1|2|2|1", stored("area", "scenic",
 				"checkinTime", "checkoutTime", "person", "singleRoom", "doubleRoom", "wifi", "bathroom", "otype"));
 	}
@@ -173,23 +157,17 @@ public class HandOutTest extends AppTest {
 		type(form, R.id.et_down_price, "300");
 		type(form, R.id.et_up_price, "200");
 		form.findViewById(R.id.btn_handout).performClick();
-		waitFor(() -> "最低价格不能高于最高价格".equals(dialogText()));
+		shows("最低价格不能高于最高价格");
 		assertNull(StubServer.order("1"));
 	}
 
 	@Test
 	public void pendingOrderBlocksTheSend() {
-		login(MOBILE, PASSWORD);
-		OrderWebHandout pending = new OrderWebHandout(context());
-		pending.setArea("1");
-		pending.setCheckinTime("2030-1-1 00:00:00");
-		pending.setCheckoutTime("2030-1-2 00:00:00");
-		new WebStatus(context()).getData(1, pending, false);
-		waitFor(() -> StubServer.order("1") != null);
 		Activity form = form(1);
+		order(1);
 		pick(form, chooser(form), 0, 0);
 		form.findViewById(R.id.btn_handout).performClick();
-		waitFor(() -> "您有待处理订单，暂时不能发单".equals(dialogText()));
+		shows("您有待处理订单，暂时不能发单");
 		assertNull(StubServer.order("2"));
 	}
 }

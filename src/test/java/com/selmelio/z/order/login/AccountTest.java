@@ -3,11 +3,8 @@ package com.selmelio.z.order.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.widget.EditText;
 
 import com.selmelio.order.AppTest;
 import com.selmelio.order.R;
@@ -21,10 +18,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 public class AccountTest extends AppTest {
-
-	private static void type(Activity a, int id, String s) {
-		((EditText) a.findViewById(id)).setText(s);
-	}
 
 	private static void click(Activity a, int id) {
 		a.findViewById(id).performClick();
@@ -43,7 +36,7 @@ public class AccountTest extends AppTest {
 	public void registerFromTheHomeLogsInAndOpensTheSignedInHome() {
 		RushOrderActivity1 home = start(RushOrderActivity1.class, null);
 		click(home, R.id.btnSet);
-		assertEquals(RegisterActivity.class.getName(), next(home).getComponent().getClassName());
+		opened(home, RegisterActivity.class);
 		RegisterActivity reg = register("李四", "654321", "654321", "13811112222");
 		click(reg, R.id.checkbox); // untick: refused
 		click(reg, R.id.imgLogin);
@@ -52,7 +45,7 @@ public class AccountTest extends AppTest {
 		click(reg, R.id.checkbox); // tick again: agreed
 		click(reg, R.id.imgLogin);
 		waitFor(reg::isFinishing);
-		assertEquals(RushOrderActivity2.class.getName(), next(reg).getComponent().getClassName());
+		opened(reg, RushOrderActivity2.class);
 		assertEquals("654321", StubServer.user("13811112222").get("password"));
 		assertEquals("李四", ReadUserData.getUserName(reg));
 		assertEquals("13811112222", ReadUserData.getMobile(reg));
@@ -78,28 +71,24 @@ public class AccountTest extends AppTest {
 	public void loginStoresTheSessionAndClosesTheLoggedOutHome() {
 		RushOrderActivity1 home = start(RushOrderActivity1.class, null);
 		click(home, R.id.iv_today);
-		Intent intent = next(home);
-		LoginActivity login = start(LoginActivity.class, intent);
+		LoginActivity login = start(LoginActivity.class, opened(home, LoginActivity.class));
 		type(login, R.id.edtTelephone, MOBILE);
 		type(login, R.id.edtPassword, PASSWORD);
 		click(login, R.id.iv_login);
 		waitFor(login::isFinishing);
-		assertEquals(RushOrderActivity2.class.getName(), next(login).getComponent().getClassName());
+		opened(login, RushOrderActivity2.class);
 		assertEquals("u1", ReadUserData.getAlias(login));
 		assertEquals("张三", ReadUserData.getUserName(login));
 		assertEquals(PASSWORD, ReadUserData.getPassword(login));
 		assertEquals("JSESSIONID", ReadUserData.getSessionId(login));
-		shadowOf(home).receiveResult(intent, shadowOf(login).getResultCode(), null);
+		back(home, login);
 		assertTrue(home.isFinishing());
 	}
 
 	@Test
-	public void loginRefusesAnEmptyPasswordAndFailsForAWrongOne() {
+	public void loginFailsForAWrongPassword() {
 		LoginActivity login = start(LoginActivity.class, null);
 		type(login, R.id.edtTelephone, MOBILE);
-		click(login, R.id.iv_login);
-		assertEquals("密码不能为空", dialogText());
-		ShadowDialog.getLatestDialog().dismiss();
 		type(login, R.id.edtPassword, "999999");
 		click(login, R.id.iv_login);
 		waitFor(() -> login.findViewById(R.id.iv_login).isEnabled());

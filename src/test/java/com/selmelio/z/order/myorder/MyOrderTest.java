@@ -13,50 +13,19 @@ import com.selmelio.order.R;
 import com.selmelio.order.ReadUserData;
 import com.selmelio.order.SaveUserData;
 import com.selmelio.stubserver.StubServer;
-import com.selmelio.web.WebStatueListener;
-import com.selmelio.web.WebStatus;
 import com.selmelio.z.order.checkorder.CheckOrderActivity;
-import com.selmelio.z.order.handout.OrderWebHandout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 public class MyOrderTest extends AppTest {
 
-	/** Logs in and publishes an order as the order form sends it (returnId stored as the form does); its id. */
+	/** Logs in and publishes an order checking in in 3 days, its id stored as the order form stores it; its id. */
 	public static String publish() {
 		login(MOBILE, PASSWORD);
-		OrderWebHandout d = new OrderWebHandout(context());
-		d.setArea("1");
-		d.setScenic("11");
-		d.setCheckinTime("2030-3-5 00:00:00");
-		d.setCheckoutTime("2030-3-7 00:00:00");
-		d.setPerson("2");
-		d.setSingleRoom("0");
-		d.setDoubleRoom("1");
-		d.setTripleRoom("0");
-		d.setMultipleRoom("0");
-		d.setWifi("1");
-		d.setBathroom("2");
-		d.setDownPrice("100");
-		d.setUpPrice("200");
-		d.setOtype("0");
-		SaveUserData.SaveOrderId(context(), "");
-		WebStatus w = new WebStatus(context());
-		w.getData(1, d, false);
-		w.setWebStatueListener(new WebStatueListener() {
-			public void success(String r) {
-				SaveUserData.SaveOrderId(context(), r.replaceAll(".*\"returnId\":\"(\\d+)\".*", "$1"));
-			}
-
-			public void failed() {
-			}
-
-			public void reLogin() {
-			}
-		});
-		waitFor(() -> !ReadUserData.getOrderId(context()).isEmpty());
-		return ReadUserData.getOrderId(context());
+		String id = order(3);
+		SaveUserData.SaveOrderId(context(), id);
+		return id;
 	}
 
 	/** My orders as the order form opens it after publishing: create_time = the local send time. */
@@ -85,7 +54,8 @@ public class MyOrderTest extends AppTest {
 
 		String id = publish();
 		a = open();
-		assertEquals("怀柔慕田峪长城 2人 2030.03.05-2030.03.07 双人间 1间  有 无所谓 100 - 200",
+		assertEquals("怀柔慕田峪长城 2人 " + day(3, "yyyy.MM.dd") + "-" + day(5, "yyyy.MM.dd")
+				+ " 双人间 1间  有 无所谓 100 - 200",
 				text(a, R.id.tv_spot) + " " + text(a, R.id.tv_person_num) + " " + text(a, R.id.tv_time) + " "
 						+ text(a, R.id.tv_room_num) + " " + text(a, R.id.tv_wifi) + " " + text(a, R.id.tv_rush_room)
 						+ " " + text(a, R.id.tv_price));
@@ -100,7 +70,7 @@ public class MyOrderTest extends AppTest {
 
 		a.findViewById(R.id.btn_handout_again).performClick();
 		waitFor(() -> ended.isFinishing());
-		assertEquals(MyOrderActivity.class.getName(), next(a).getComponent().getClassName());
+		opened(a, MyOrderActivity.class);
 		String again = ReadUserData.getOrderId(context());
 		assertNotEquals(id, again);
 		assertEquals(StubServer.NORMAL, StubServer.order(again).get("state"));
@@ -120,9 +90,8 @@ public class MyOrderTest extends AppTest {
 		assertEquals("100-200元", text(v, R.id.tv_price));
 		assertTrue(text(v, R.id.tv_deal_time), text(v, R.id.tv_deal_time).matches("00:29:\\d\\d"));
 		v.findViewById(R.id.btn_check).performClick();
-		Intent it = next(a);
-		assertEquals(CheckOrderActivity.class.getName(), it.getComponent().getClassName());
-		assertEquals(1, ((java.util.List<?>) it.getSerializableExtra("businessDetailList")).size());
+		assertEquals(1, ((java.util.List<?>) opened(a, CheckOrderActivity.class).getSerializableExtra(
+				"businessDetailList")).size());
 	}
 
 	@Test
@@ -130,8 +99,7 @@ public class MyOrderTest extends AppTest {
 		String id = publish();
 		MyOrderActivity a = open();
 		a.findViewById(R.id.tv_cancel).performClick();
-		waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null);
-		assertEquals("取消成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_txt)).getText());
+		shows("取消成功");
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
 		assertTrue(a.isFinishing());
 		assertEquals(StubServer.CANCELLED, StubServer.order(id).get("state"));
@@ -143,8 +111,7 @@ public class MyOrderTest extends AppTest {
 		MyOrderActivity a = open();
 		StubServer.grab(id, "102");
 		a.findViewById(R.id.tv_cancel).performClick();
-		waitFor(() -> dialogText().startsWith("您的订单"));
-		assertEquals("您的订单已被商家抢单中，不能取消此订单!", dialogText());
+		shows("您的订单已被商家抢单中，不能取消此订单!");
 		assertEquals(StubServer.NORMAL, StubServer.order(id).get("state"));
 	}
 }

@@ -15,29 +15,18 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.selmelio.order.AppTest;
-import com.selmelio.order.DialogButton;
 import com.selmelio.order.R;
 import com.selmelio.stubserver.StubServer;
-import com.selmelio.web.WebSignData;
-import com.selmelio.web.WebStatueListener;
-import com.selmelio.web.WebStatus;
-import com.selmelio.z.order.businessdetail.OrderWebChooseBusiness;
 import com.selmelio.z.order.command.CommandActivity;
-import com.selmelio.z.order.command.WebCommand;
-import com.selmelio.z.order.handout.OrderWebHandout;
 import com.selmelio.z.order.map.MapRouteActivity;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 public class OrderListsTest extends AppTest {
-	/** the date the order form sends, and the one the screens show */
-	private static final String FORM = "yyyy-M-d 00:00:00", SHOWN = "yyyy.MM.dd";
+	/** the date the screens show */
+	private static final String SHOWN = "yyyy.MM.dd";
 
 	/** My orders as tab() opened it */
 	private static Activity myOrders;
@@ -45,71 +34,6 @@ public class OrderListsTest extends AppTest {
 	@Before
 	public void logIn() {
 		login(MOBILE, PASSWORD);
-	}
-
-	/** Sends a request as the app does (POST with the session) and returns its reply, "failed" on a refusal. */
-	private static String send(WebSignData data) {
-		final String[] reply = new String[1];
-		WebStatus status = new WebStatus(context());
-		status.setWebStatueListener(new WebStatueListener() {
-			public void success(String json) {
-				reply[0] = json;
-			}
-
-			public void failed() {
-				reply[0] = "failed";
-			}
-
-			public void reLogin() {
-			}
-		});
-		status.getData(1, data, false);
-		waitFor(() -> reply[0] != null);
-		return reply[0];
-	}
-
-	/** A date n days from today in the pattern given. */
-	private static String day(int n, String pattern) {
-		return new SimpleDateFormat(pattern).format(new Date(System.currentTimeMillis() + n * 86400000L));
-	}
-
-	/** An order checking in in n days, grabbed by the guesthouse and chosen by the user. */
-	private static String dealt(int inDays, String business) throws Exception {
-		OrderWebHandout order = new OrderWebHandout(context());
-		order.setArea("1");
-		order.setScenic("11");
-		order.setCheckinTime(day(inDays, FORM));
-		order.setCheckoutTime(day(inDays + 2, FORM));
-		order.setPerson("2");
-		order.setSingleRoom("0");
-		order.setDoubleRoom("1");
-		order.setTripleRoom("0");
-		order.setMultipleRoom("0");
-		order.setWifi("1");
-		order.setBathroom("2");
-		order.setUpPrice("200");
-		order.setDownPrice("100");
-		order.setOtype("0");
-		String id = new JSONObject(send(order)).getString("returnId");
-		StubServer.grab(id, business);
-		OrderWebChooseBusiness choose = new OrderWebChooseBusiness(context());
-		choose.setOrderId(id);
-		choose.setBusinessId(business);
-		send(choose);
-		return id;
-	}
-
-	/** A checked-in stay, rated as CommandFragment sends it when grade is not null. */
-	private static String stay(int inDays, String business, String grade) throws Exception {
-		String id = dealt(inDays, business);
-		StubServer.checkIn(id);
-		if (grade != null) {
-			WebCommand command = new WebCommand(context());
-			command.setOrderId(id);
-			command.setGrade(grade);
-			send(command);
-		}
-		return id;
 	}
 
 	/** Opens My orders from the side menu's intent and taps the tab; returns that tab's list once it has n rows. */
@@ -124,20 +48,16 @@ public class OrderListsTest extends AppTest {
 		return list;
 	}
 
-	private static <T extends Activity> T follow(Intent intent, Class<T> cls) {
-		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		return start(cls, intent);
-	}
-
-	/** Waits for the InfoDialog showing the text. */
-	private static void shows(String text) {
-		waitFor(() -> ShadowDialog.getLatestDialog() != null && text.equals(dialogText()));
+	/** Taps the tab's only row and opens the detail it starts. */
+	private static <T extends Activity> T detail(int tab, Class<T> cls) {
+		tab(tab, 1).getChildAt(1).performClick();
+		return start(cls, opened(myOrders, cls));
 	}
 
 	@Test
-	public void unfinishedListShowsDealtOrders() throws Exception {
-		dealt(-2, "102");
-		dealt(3, "101");
+	public void unfinishedListShowsDealtOrders() {
+		deal(-2, "102");
+		deal(3, "101");
 		ListView list = tab(1, 2);
 		View row = list.getChildAt(1);
 		assertEquals("慕田峪农家院", text(row, R.id.tv_title));
@@ -147,13 +67,13 @@ public class OrderListsTest extends AppTest {
 		assertEquals(day(5, SHOWN), text(row, R.id.tv_last_time));
 		assertEquals("2天", text(row, R.id.tv_before_time));
 		assertEquals(View.VISIBLE, row.findViewById(R.id.btn_cancel).getVisibility());
-		waitFor(() -> ((ImageView) row.findViewById(R.id.imgWeb)).getDrawable() != null);
+		waitFor(() -> { idleFor(100); return ((ImageView) row.findViewById(R.id.imgWeb)).getDrawable() != null; });
 		assertEquals(View.GONE, list.getChildAt(2).findViewById(R.id.ll_before_time).getVisibility());
 	}
 
 	@Test
-	public void cancellingFromTheUnfinishedListReloadsIt() throws Exception {
-		String id = dealt(3, "101");
+	public void cancellingFromTheUnfinishedListReloadsIt() {
+		String id = deal(3, "101");
 		ListView list = tab(1, 1);
 		list.getChildAt(1).findViewById(R.id.btn_cancel).performClick();
 		shows("取消成功");
@@ -162,10 +82,9 @@ public class OrderListsTest extends AppTest {
 	}
 
 	@Test
-	public void unfinishedDetailShowsTheOrderAndCancelsIt() throws Exception {
-		String id = dealt(3, "101");
-		tab(1, 1).getChildAt(1).performClick();
-		Activity d = follow(next(myOrders), OrderDetailUnfinishedActivity.class);
+	public void unfinishedDetailShowsTheOrderAndCancelsIt() {
+		String id = deal(3, "101");
+		Activity d = detail(1, OrderDetailUnfinishedActivity.class);
 		assertEquals("订单详情", text(d, R.id.tvTitle));
 		assertEquals("慕田峪农家院", text(d, R.id.tv_title));
 		assertEquals("怀柔慕田峪长城", text(d, R.id.tv_address));
@@ -182,16 +101,14 @@ public class OrderListsTest extends AppTest {
 		d.findViewById(R.id.rl_call_mobile).performClick();
 		assertEquals("tel:13900000101", next(d).getData().toString());
 		d.findViewById(R.id.iv_navigation).performClick();
-		Intent route = next(d);
-		assertEquals(MapRouteActivity.class.getName(), route.getComponent().getClassName());
-		assertEquals("慕田峪农家院", route.getStringExtra("businessName"));
+		assertEquals("慕田峪农家院", opened(d, MapRouteActivity.class).getStringExtra("businessName"));
 		d.findViewById(R.id.btn_cancel).performClick();
 		shows("取消成功");
 		assertEquals(StubServer.CANCELLED, StubServer.order(id).get("state"));
 	}
 
 	@Test
-	public void finishedListShowsStaysAndWhetherRated() throws Exception {
+	public void finishedListShowsStaysAndWhetherRated() {
 		stay(-4, "103", "1");
 		stay(-2, "101", null);
 		ListView list = tab(2, 2);
@@ -200,7 +117,7 @@ public class OrderListsTest extends AppTest {
 		assertEquals(day(0, SHOWN), text(row, R.id.tv_end_time));
 		assertEquals(View.VISIBLE, row.findViewById(R.id.iv_to_command).getVisibility());
 		assertEquals(View.GONE, row.findViewById(R.id.tv_command_ok).getVisibility());
-		waitFor(() -> ((ImageView) row.findViewById(R.id.imgWeb)).getDrawable() != null);
+		waitFor(() -> { idleFor(100); return ((ImageView) row.findViewById(R.id.imgWeb)).getDrawable() != null; });
 		View ratedRow = list.getChildAt(2);
 		assertEquals("红螺山庄", text(ratedRow, R.id.tv_title));
 		assertEquals(View.GONE, ratedRow.findViewById(R.id.iv_to_command).getVisibility());
@@ -208,10 +125,9 @@ public class OrderListsTest extends AppTest {
 	}
 
 	@Test
-	public void finishedDetailShowsTheGradeOrTheRateButton() throws Exception {
+	public void finishedDetailShowsTheGradeOrTheRateButton() {
 		stay(-2, "101", "2");
-		tab(2, 1).getChildAt(1).performClick();
-		Activity d = follow(next(myOrders), OrderDetailFinishedActivity.class);
+		Activity d = detail(2, OrderDetailFinishedActivity.class);
 		assertEquals("订单详情", text(d, R.id.tvTitle));
 		assertEquals("慕田峪农家院", text(d, R.id.tv_title));
 		assertEquals("13900000101", text(d, R.id.tv_mobile));
@@ -223,37 +139,35 @@ public class OrderListsTest extends AppTest {
 	}
 
 	@Test
-	public void anEmptyRatingIsRefused() throws Exception {
+	public void anEmptyRatingIsRefused() {
 		String id = stay(-2, "101", null);
-		tab(2, 1).getChildAt(1).performClick();
-		Activity d = follow(next(myOrders), OrderDetailFinishedActivity.class);
+		Activity d = detail(2, OrderDetailFinishedActivity.class);
 		assertEquals(View.GONE, d.findViewById(R.id.ll_has_command).getVisibility());
 		d.findViewById(R.id.iv_to_command).performClick();
-		Activity c = follow(next(d), CommandActivity.class);
+		Activity c = start(CommandActivity.class, opened(d, CommandActivity.class));
 		c.findViewById(R.id.btnSet).performClick();
 		shows("评论等级不能为空");
 		assertNull(StubServer.order(id).get("grade"));
 	}
 
 	@Test
-	public void ratingAStayIsTakenOnce() throws Exception {
+	public void ratingAStayIsTakenOnce() {
 		String id = stay(-2, "101", null);
 		tab(2, 1).getChildAt(1).findViewById(R.id.iv_to_command).performClick();
-		Intent intent = next(myOrders);
+		Intent intent = opened(myOrders, CommandActivity.class);
 		assertEquals(id, intent.getStringExtra("orderId"));
-		Activity c = follow(intent, CommandActivity.class);
+		Activity c = start(CommandActivity.class, intent);
 		assertEquals("评价", text(c, R.id.tvTitle));
 		TextView middle = (TextView) c.findViewById(R.id.tv_middle_level);
 		middle.performClick();
 		assertEquals(R.drawable.middle_level, shadowOf(middle.getCompoundDrawables()[1]).getCreatedFromResId());
 		c.findViewById(R.id.btnSet).performClick();
-		waitFor(() -> ShadowDialog.getLatestDialog() instanceof DialogButton);
-		assertEquals("发表成功", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_txt));
+		shows("发表成功");
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
 		assertTrue(c.isFinishing());
 		assertEquals("2", StubServer.order(id).get("grade"));
 		assertEquals("1", StubServer.businesses().get(0).get("middleCount"));
-		c = follow(intent, CommandActivity.class);
+		c = start(CommandActivity.class, intent);
 		c.findViewById(R.id.tv_good_level).performClick();
 		c.findViewById(R.id.btnSet).performClick();
 		shows("发表失败");
@@ -261,11 +175,12 @@ public class OrderListsTest extends AppTest {
 	}
 
 	@Test
-	public void loadMoreShowsTheSecondPage() throws Exception {
+	public void loadMoreShowsTheSecondPage() {
 		for (int i = 0; i <= StubServer.PAGE_SIZE; i++) {
-			dealt(3, "101");
+			deal(3, "101");
 		}
 		ListView list = tab(1, StubServer.PAGE_SIZE);
+		settle(); // the tab's other page-0 reloads
 		list.findViewById(R.id.xlistview_footer_content).performClick();
 		waitFor(() -> list.getCount() - 2 == StubServer.PAGE_SIZE + 1);
 	}

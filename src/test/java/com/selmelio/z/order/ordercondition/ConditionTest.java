@@ -4,95 +4,29 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selmelio.order.AppTest;
 import com.selmelio.order.R;
-import com.selmelio.stubserver.StubServer;
-import com.selmelio.web.WebSignData;
-import com.selmelio.web.WebStatueListener;
-import com.selmelio.web.WebStatus;
 import com.selmelio.z.order.businessdetail.CheckOrderConditionActivity;
-import com.selmelio.z.order.businessdetail.OrderWebChooseBusiness;
-import com.selmelio.z.order.command.WebCommand;
-import com.selmelio.z.order.handout.OrderWebHandout;
 import com.selmelio.z.order.level.LevelActivity;
-import com.selmelio.z.order.myorder.OrderWebCancelOrder;
-import com.selmelio.z.order.rushorder.RushOrderActivity2;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.HashMap;
-import java.util.Map;
-
 public class ConditionTest extends AppTest {
 
-	private static final String TODAY = new SimpleDateFormat("yyyy.MM.dd").format(new Date());
+	private static final String TODAY = day(0, "yyyy.MM.dd");
 
 	@Before
 	public void loggedIn() {
 		login(MOBILE, PASSWORD);
-	}
-
-	/** Sends a request as the app's screens do (WebStatus, with the session) and returns the reply. */
-	private static String send(WebSignData data) {
-		WebStatus w = new WebStatus(context());
-		w.getData(1, data, false);
-		return reply(w);
-	}
-
-	private static String reply(WebStatus w) {
-		final String[] reply = { null };
-		w.setWebStatueListener(new WebStatueListener() {
-			public void success(String json) {
-				reply[0] = json;
-			}
-
-			public void failed() {
-				reply[0] = "failed";
-			}
-
-			public void reLogin() {
-			}
-		});
-		waitFor(() -> reply[0] != null);
-		return reply[0];
-	}
-
-	/** An order posted by the user, grabbed by the guesthouse and chosen; returns its id. */
-	private static String deal(String business) throws Exception {
-		OrderWebHandout h = new OrderWebHandout(context());
-		h.setArea("1");
-		h.setCheckinTime("2030-5-1 00:00:00");
-		h.setCheckoutTime("2030-5-3 00:00:00");
-		String id = new JSONObject(send(h)).getString("returnId");
-		StubServer.grab(id, business);
-		OrderWebChooseBusiness c = new OrderWebChooseBusiness(context());
-		c.setOrderId(id);
-		c.setBusinessId(business);
-		send(c);
-		return id;
-	}
-
-	private static void cancel(String orderId) {
-		OrderWebCancelOrder c = new OrderWebCancelOrder(context());
-		c.setOrderId(orderId);
-		send(c);
 	}
 
 	/** A view of row i of the list (the XListView's header is row 0 of its adapter). */
@@ -111,14 +45,9 @@ public class ConditionTest extends AppTest {
 	}
 
 	@Test
-	public void myAppraisalsPaged() throws Exception {
+	public void myAppraisalsPaged() {
 		for (int i = 0; i < 11; i++) {
-			String id = deal(i == 10 ? "103" : "101");
-			StubServer.checkIn(id);
-			WebCommand w = new WebCommand(context());
-			w.setOrderId(id);
-			w.setGrade(i == 0 ? "3" : "1");
-			send(w);
+			stay(1, i == 10 ? "103" : "101", i == 0 ? "3" : "1");
 		}
 		LevelActivity a = start(LevelActivity.class, new Intent(context(), LevelActivity.class));
 		assertEquals("我的评价", text(a, R.id.tvTitle));
@@ -128,6 +57,7 @@ public class ConditionTest extends AppTest {
 		assertEquals("好评", row(lv, 0, R.id.tv_level));
 		assertEquals("张德明", row(lv, 0, R.id.tv_target));
 		assertEquals(TODAY, row(lv, 0, R.id.tv_time));
+		settle();
 		a.findViewById(R.id.xlistview_footer_content).performClick();
 		waitFor(() -> count(lv) == 11);
 		assertEquals("差评", row(lv, 10, R.id.tv_level));
@@ -135,10 +65,8 @@ public class ConditionTest extends AppTest {
 	}
 
 	@Test
-	public void orderConditionsTabs() throws Exception {
-		String first = deal("101"), second = deal("102"), third = deal("104");
-		StubServer.checkIn(first);
-		StubServer.checkIn(second);
+	public void orderConditionsTabs() {
+		String first = stay(1, "101", null), second = stay(1, "102", null), third = deal(1, "104");
 		cancel(third);
 		// the side menu passes the counts it shows
 		OrderConditionActivity a = start(OrderConditionActivity.class, new Intent(context(),
@@ -167,9 +95,9 @@ public class ConditionTest extends AppTest {
 	}
 
 	@Test
-	public void guesthouseOrderConditions() throws Exception {
-		String dealt = deal("101"), cancelled = deal("101");
-		deal("102");
+	public void guesthouseOrderConditions() {
+		String dealt = deal(1, "101"), cancelled = deal(1, "101");
+		deal(1, "102");
 		cancel(cancelled);
 		// the guesthouse detail passes its "(n)" texts
 		CheckOrderConditionActivity a = start(CheckOrderConditionActivity.class, new Intent(context(),
@@ -182,25 +110,5 @@ public class ConditionTest extends AppTest {
 		waitFor(() -> count(left) == 1 && count(right) == 1);
 		assertEquals(dealt, row(left, 0, R.id.tv_order_num));
 		assertEquals(cancelled, row(right, 0, R.id.tv_order_num));
-	}
-
-	@Test
-	public void savedAvatarServedBack() throws Exception {
-		File picture = File.createTempFile("portrail", null);
-		FileOutputStream out = new FileOutputStream(picture);
-		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
-		Map<String, String> params = new HashMap<String, String>();
-		params.put("sex", "2");
-		WebStatus w = new WebStatus(context());
-		w.saveInfo("http://203.0.113.10:8080/qd/user/info/change", params, picture.getPath());
-		assertNotEquals("failed", reply(w));
-		picture.delete();
-		RushOrderActivity2 a = start(RushOrderActivity2.class, new Intent(context(), RushOrderActivity2.class));
-		ImageView head = (ImageView) a.findViewById(R.id.headImageView);
-		waitFor(() -> head.getDrawable() instanceof BitmapDrawable);
-		Bitmap b = ((BitmapDrawable) head.getDrawable()).getBitmap();
-		assertEquals(40, b.getWidth());
-		assertEquals(30, b.getHeight());
 	}
 }

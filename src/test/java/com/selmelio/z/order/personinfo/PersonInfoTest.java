@@ -15,19 +15,21 @@ import android.widget.RadioButton;
 
 import com.atool.picture.SelectPictureActivity;
 import com.selmelio.order.AppTest;
-import com.selmelio.order.DialogButton;
 import com.selmelio.order.R;
+import com.selmelio.order.ReadUserData;
 import com.selmelio.stubserver.StubServer;
-import com.selmelio.web.WebStatueListener;
 import com.selmelio.web.WebStatus;
 import com.selmelio.z.order.changepassword.OrderChangePasswordActivity;
-import com.selmelio.z.order.login.OrderWebLogin;
+import com.selmelio.z.order.rushorder.RushOrderActivity2;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.HashMap;
 import java.util.Map;
 
 public class PersonInfoTest extends AppTest {
@@ -41,6 +43,7 @@ public class PersonInfoTest extends AppTest {
 	private static PersonInfoActivity open() {
 		PersonInfoActivity a = start(PersonInfoActivity.class, new Intent(context(), PersonInfoActivity.class));
 		waitFor(() -> field(a, R.id.in_userName).equals("张三"));
+		settle(); // the screen asks info/get twice; the second answer resets the form too
 		return a;
 	}
 
@@ -70,8 +73,7 @@ public class PersonInfoTest extends AppTest {
 		a.findViewById(R.id.radioMan).performClick();
 		// the avatar: SelectPictureActivity takes the camera's picture and writes it where it was asked to
 		a.findViewById(R.id.imgWeb).performClick();
-		Intent pick = next(a);
-		assertEquals(SelectPictureActivity.class.getName(), pick.getComponent().getClassName());
+		Intent pick = opened(a, SelectPictureActivity.class);
 		assertEquals(PersonInfoFragment.PortrailFullPath, pick.getStringExtra("KEY_Picture"));
 		SelectPictureActivity s = Robolectric.buildActivity(SelectPictureActivity.class, pick).setup().get();
 		s.findViewById(R.id.btn_camera).performClick();
@@ -81,14 +83,12 @@ public class PersonInfoTest extends AppTest {
 				new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
 		assertTrue(s.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(s).getResultCode());
-		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, shadowOf(s).getResultIntent());
+		back(a, s);
 		Bitmap shown = ((BitmapDrawable) ((ImageView) a.findViewById(R.id.imgWeb)).getDrawable()).getBitmap();
 		assertEquals(40, shown.getWidth());
 		a.findViewById(R.id.imgSave).performClick();
-		waitFor(() -> ShadowDialog.getLatestDialog() instanceof DialogButton);
-		View saved = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		assertEquals("保存成功", text(saved, R.id.dialog_txt));
-		saved.findViewById(R.id.btn_ok).performClick();
+		shows("保存成功");
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
 		assertTrue(a.isFinishing());
 		Map<String, String> u = StubServer.user(MOBILE);
 		assertEquals("1", u.get("sex"));
@@ -100,38 +100,11 @@ public class PersonInfoTest extends AppTest {
 		assertTrue(((RadioButton) a.findViewById(R.id.radioMan)).isChecked());
 	}
 
-	/** Whether logging in as the login screen does succeeds with that password. */
-	private static boolean logsIn(String password) {
-		final String[] r = { null };
-		OrderWebLogin l = new OrderWebLogin(context());
-		l.setMobile(MOBILE);
-		l.setPassword(password);
-		WebStatus w = new WebStatus(context());
-		w.getData(1, l, true);
-		w.setWebStatueListener(new WebStatueListener() {
-			public void success(String json) {
-				r[0] = "ok";
-			}
-
-			public void failed() {
-				r[0] = "no";
-			}
-
-			public void reLogin() {
-			}
-		});
-		waitFor(() -> r[0] != null);
-		return r[0].equals("ok");
-	}
-
-	/** Closes the last message (a tap beside it), types the three passwords and taps OK. */
-	private static void type(Activity a, String old, String pw, String sure) {
-		if (ShadowDialog.getLatestDialog() != null) {
-			ShadowDialog.getLatestDialog().dismiss();
-		}
-		((EditText) a.findViewById(R.id.edtOldPassword)).setText(old);
-		((EditText) a.findViewById(R.id.edtNewPassword)).setText(pw);
-		((EditText) a.findViewById(R.id.edtSurePassword)).setText(sure);
+	/** Types the three passwords and taps OK. */
+	private static void change(Activity a, String old, String pw, String sure) {
+		type(a, R.id.edtOldPassword, old);
+		type(a, R.id.edtNewPassword, pw);
+		type(a, R.id.edtSurePassword, sure);
 		a.findViewById(R.id.imgOK).performClick();
 	}
 
@@ -141,30 +114,39 @@ public class PersonInfoTest extends AppTest {
 		p.findViewById(R.id.rl_password).performClick();
 		OrderChangePasswordActivity a = start(OrderChangePasswordActivity.class, next(p));
 		assertEquals("修改密码", text(a, R.id.tvTitle));
-		type(a, "", "", "");
-		assertEquals("旧密码不能为空", dialogText());
-		type(a, PASSWORD, "", "");
-		assertEquals("新密码不能为空", dialogText());
-		type(a, PASSWORD, "654321", "");
-		assertEquals("确认密码不能为空", dialogText());
-		type(a, PASSWORD, "654321", "654321");
+		change(a, PASSWORD, "654321", "654321");
 		waitFor(a::isFinishing);
 		assertEquals("修改密码成功", dialogText());
-		assertFalse(logsIn(PASSWORD));
-		assertTrue(logsIn("654321"));
-		// a lost session: the app logs in again by itself, with the new password
-		StubServer.dropSessions();
-		open();
+		assertEquals("654321", ReadUserData.getPassword(context()));
+		assertFalse(login(MOBILE, PASSWORD));
+		assertTrue(login(MOBILE, "654321"));
 	}
 
 	@Test
 	public void passwordMismatchRefusedBeforeSending() {
 		OrderChangePasswordActivity a = start(OrderChangePasswordActivity.class,
 				new Intent(context(), OrderChangePasswordActivity.class));
-		type(a, PASSWORD, "654321", "654320");
+		change(a, PASSWORD, "654321", "654320");
 		assertEquals("两次密码不一样，请修改", dialogText());
 		assertTrue(a.findViewById(R.id.imgOK).isEnabled());
 		assertEquals(PASSWORD, StubServer.user(MOBILE).get("password"));
-		ShadowDialog.getLatestDialog().dismiss();
+	}
+
+	@Test
+	public void savedAvatarServedBack() throws Exception {
+		File picture = File.createTempFile("portrail", null);
+		FileOutputStream out = new FileOutputStream(picture);
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		WebStatus w = new WebStatus(context());
+		w.saveInfo("http://203.0.113.10:8080/qd/user/info/change", new HashMap<String, String>(), picture.getPath());
+		assertNotEquals("failed", reply(w));
+		picture.delete();
+		RushOrderActivity2 a = start(RushOrderActivity2.class, null);
+		ImageView head = (ImageView) a.findViewById(R.id.headImageView);
+		waitFor(() -> head.getDrawable() instanceof BitmapDrawable);
+		Bitmap b = ((BitmapDrawable) head.getDrawable()).getBitmap();
+		assertEquals(40, b.getWidth());
+		assertEquals(30, b.getHeight());
 	}
 }

@@ -18,50 +18,14 @@ import com.selmelio.order.R;
 import com.selmelio.order.ReadUserData;
 import com.selmelio.order.SaveUserData;
 import com.selmelio.stubserver.StubServer;
-import com.selmelio.web.WebSignData;
-import com.selmelio.web.WebStatueListener;
-import com.selmelio.web.WebStatus;
-import com.selmelio.z.order.businessdetail.OrderWebChooseBusiness;
 import com.selmelio.z.order.handout.HandOutActivity;
-import com.selmelio.z.order.handout.OrderWebHandout;
-import com.selmelio.z.order.myorder.OrderWebCancelOrder;
 import com.selmelio.z.order.ordercondition.OrderConditionActivity;
 import com.selmelio.z.order.rushorder.RushOrderActivity2;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 public class SideMenuTest extends AppTest {
-
-	/** Sends a request as the screens do and waits for its reply. */
-	private static String call(WebSignData data) {
-		final String[] reply = new String[1];
-		WebStatus web = new WebStatus(context());
-		web.getData(1, data, false);
-		web.setWebStatueListener(new WebStatueListener() {
-			public void success(String json) {
-				reply[0] = json;
-			}
-
-			public void failed() {
-				reply[0] = "failed";
-			}
-
-			public void reLogin() {
-			}
-		});
-		waitFor(() -> reply[0] != null);
-		return reply[0];
-	}
-
-	private static String order() throws Exception {
-		OrderWebHandout h = new OrderWebHandout(context());
-		h.setArea("1");
-		h.setCheckinTime("2030-1-1 00:00:00");
-		h.setCheckoutTime("2030-1-2 00:00:00");
-		return new JSONObject(call(h)).getString("returnId");
-	}
 
 	private static void waitForAvatar(RushOrderActivity2 home) {
 		waitFor(() -> ((ImageView) home.findViewById(R.id.headImageView)).getDrawable() != null);
@@ -81,28 +45,17 @@ public class SideMenuTest extends AppTest {
 		home.findViewById(R.id.btnBack).performClick();
 		assertTrue(home.sm.isMenuShowing());
 		home.findViewById(R.id.iv_order).performClick();
-		Intent i = next(home);
-		assertEquals(HandOutActivity.class.getName(), i.getComponent().getClassName());
-		assertEquals(1, i.getIntExtra("type", 0));
+		assertEquals(1, opened(home, HandOutActivity.class).getIntExtra("type", 0));
 		home.findViewById(R.id.iv_today).performClick();
 		assertEquals(2, next(home).getIntExtra("type", 0));
 	}
 
 	@Test
-	public void sideMenuShowsTheServersCountsAndOpensOrderCondition() throws Exception {
+	public void sideMenuShowsTheServersCountsAndOpensOrderCondition() {
 		login(MOBILE, PASSWORD);
-		String done = order();
-		StubServer.grab(done, "101");
-		OrderWebChooseBusiness deal = new OrderWebChooseBusiness(context());
-		deal.setOrderId(done);
-		deal.setBusinessId("101");
-		call(deal);
-		StubServer.checkIn(done);
-		for (int n = 0; n < 2; n++) {
-			OrderWebCancelOrder cancel = new OrderWebCancelOrder(context());
-			cancel.setOrderId(order());
-			call(cancel);
-		}
+		stay(1, "101", null);
+		cancel(order(1));
+		cancel(order(1));
 		RushOrderActivity2 home = start(RushOrderActivity2.class, null);
 		waitForAvatar(home);
 		assertEquals("成交单数(1)", text(home, R.id.tv_dealed));
@@ -111,8 +64,7 @@ public class SideMenuTest extends AppTest {
 		View row = menu.getAdapter().getView(2, null, menu);
 		assertEquals("订单情况", text(row, R.id.tv_item));
 		menu.performItemClick(row, 2, 2);
-		Intent i = next(home);
-		assertEquals(OrderConditionActivity.class.getName(), i.getComponent().getClassName());
+		Intent i = opened(home, OrderConditionActivity.class);
 		assertEquals("1", i.getStringExtra("dealled"));
 		assertEquals("2", i.getStringExtra("cancelled"));
 	}
