@@ -5,18 +5,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.android.volley.VolleyError;
-import com.dll.http.HttpListener;
-import com.dll.http.HttpRequest;
-import com.dll.http.HttpUtil;
 import com.selmelio.order.R;
-import com.selmelio.order.ReadUserData;
-import com.xy.ui.InfoDialog;
+import com.selmelio.web.WebSignData;
+import com.selmelio.web.WebStatueListener;
+import com.selmelio.web.WebStatus;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -108,16 +104,17 @@ public abstract class BaseListViewFragment extends BaseTitleFragment implements
 
 	private void loadPage() {
 		initWebData();
-		final BaseWebData webData = mBaseWebData;
+		final WebSignData webData = (WebSignData) mBaseWebData;
 		if (webData == null) {
 			refreshFinish();
 			return;
 		}
 		final int page = mCurrentPage;
-		HttpRequest request = webData.getHttpRequest(0, new HttpListener() {
+		WebStatus webStatus = new WebStatus(mActivity);
+		webStatus.setWebStatueListener(new WebStatueListener() {
 			@Override
-			public void requestFinish(HttpRequest request, String result) {
-				List<Map<String, String>> items = webData.getListItems(result);
+			public void success(String json) {
+				List<Map<String, String>> items = webData.getListItems(json);
 				if (page == 0) {
 					mListItems.clear();
 				} else if (items.isEmpty()) {
@@ -131,23 +128,19 @@ public abstract class BaseListViewFragment extends BaseTitleFragment implements
 			}
 
 			@Override
-			public void requestFailed(HttpRequest request, Exception e) {
+			public void reLogin() {
+				loadPage();
+			}
+
+			@Override
+			public void failed() {
 				if (page > 0) {
 					mCurrentPage--;
 				}
 				refreshFinish();
-				// no answer at all, as WebStatus shows it
-				if (((VolleyError) e).networkResponse == null) {
-					InfoDialog.ShowErrorDialog(mActivity, "网络连接失败");
-				}
 			}
 		});
-		// the lists of /qd/common and /qd/user need the session, sent as WebStatus does
-		Map<String, String> headers = new HashMap<String, String>();
-		headers.put("Cookie", ReadUserData.getSessionId(mActivity) + "="
-				+ ReadUserData.getCookie(mActivity));
-		request.addRequestHeaders(headers);
-		HttpUtil.getInstance().executeRequest(request);
+		webStatus.getData(0, webData, false);
 	}
 
 	/**

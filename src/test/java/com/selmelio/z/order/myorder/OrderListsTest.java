@@ -75,6 +75,7 @@ public class OrderListsTest extends AppTest {
 	public void cancellingFromTheUnfinishedListReloadsIt() {
 		String id = deal(3, "101");
 		ListView list = tab(1, 1);
+		settle(); // the tab's other page-0 loads, answered before the cancel, would show the row again
 		list.getChildAt(1).findViewById(R.id.btn_cancel).performClick();
 		shows("取消成功");
 		waitFor(() -> list.getCount() == 2);

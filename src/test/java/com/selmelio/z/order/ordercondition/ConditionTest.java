@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.selmelio.order.AppTest;
 import com.selmelio.order.R;
+import com.selmelio.order.ReadUserData;
+import com.selmelio.stubserver.StubServer;
 import com.selmelio.z.order.businessdetail.CheckOrderConditionActivity;
 import com.selmelio.z.order.level.LevelActivity;
 
@@ -110,5 +112,25 @@ public class ConditionTest extends AppTest {
 		waitFor(() -> count(left) == 1 && count(right) == 1);
 		assertEquals(dealt, row(left, 0, R.id.tv_order_num));
 		assertEquals(cancelled, row(right, 0, R.id.tv_order_num));
+	}
+
+	@Test
+	public void aListRenewsADroppedSessionOnPullToRefresh() {
+		stay(1, "101", null);
+		OrderConditionActivity a = start(OrderConditionActivity.class, new Intent(context(),
+				OrderConditionActivity.class).putExtra("dealled", "1").putExtra("cancelled", "0"));
+		ListView done = page(a, 0);
+		waitFor(() -> count(done) == 1);
+		settle();
+		String cookie = ReadUserData.getCookie(context());
+		StubServer.dropSessions();
+		long t = SystemClock.uptimeMillis();
+		for (int i = 0; i < 3; i++) {
+			done.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, i == 0 ? MotionEvent.ACTION_DOWN
+					: i == 2 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 100, 10 + 200 * i, 0));
+		}
+		settle();
+		assertNotEquals(cookie, ReadUserData.getCookie(context()));
+		assertEquals(1, count(done));
 	}
 }
