@@ -187,6 +187,9 @@ public class TabConfirmingWaitFragment extends BaseTitleFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 	
 	/**

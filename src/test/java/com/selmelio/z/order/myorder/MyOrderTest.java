@@ -16,6 +16,8 @@ import com.selmelio.stubserver.StubServer;
 import com.selmelio.z.order.checkorder.CheckOrderActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class MyOrderTest extends AppTest {
@@ -30,10 +32,15 @@ public class MyOrderTest extends AppTest {
 
 	/** My orders as the order form opens it after publishing: create_time = the local send time. */
 	public static MyOrderActivity open() {
-		MyOrderActivity a = start(MyOrderActivity.class,
-				new Intent(context(), MyOrderActivity.class).putExtra("create_time", System.currentTimeMillis()));
+		return opening().get();
+	}
+
+	private static ActivityController<MyOrderActivity> opening() {
+		ActivityController<MyOrderActivity> c = Robolectric.buildActivity(MyOrderActivity.class,
+				new Intent(context(), MyOrderActivity.class).putExtra("create_time", System.currentTimeMillis())).setup();
+		idleFor(500);
 		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-		return a;
+		return c;
 	}
 
 	/** Tab 0's content over the wait view: TabConfirmingFragment or TabConfirmingEmptyFragment, or null. */
@@ -97,12 +104,19 @@ public class MyOrderTest extends AppTest {
 	@Test
 	public void cancelWhileWaiting() {
 		String id = publish();
-		MyOrderActivity a = open();
+		ActivityController<MyOrderActivity> c = opening();
+		MyOrderActivity a = c.get();
 		a.findViewById(R.id.tv_cancel).performClick();
 		shows("取消成功");
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
 		assertTrue(a.isFinishing());
 		assertEquals(StubServer.CANCELLED, StubServer.order(id).get("state"));
+		c.pause().stop().destroy(); // as Android ends a finished screen
+		String next = order(3);
+		SaveUserData.SaveOrderId(context(), next);
+		idleFor(25000);
+		settle();
+		assertEquals(StubServer.NORMAL, StubServer.order(next).get("state"));
 	}
 
 	@Test
