@@ -1,7 +1,7 @@
 // Stand-in for Baidu location's com.baidu.location.LocationClient: no GPS, no network.
 // The device's position is a setting: system properties "baidu.latitude" / "baidu.longitude" (bd09ll degrees),
-// by default Tian'anmen, Beijing. start() and each requestLocation() hand one fix to the listener later on the main
-// thread, as a real fix comes after the screen is built.
+// by default Tian'anmen, Beijing. start() and each requestLocation() hand one fix to the listener on the main thread
+// about a second later, as a fix comes on a device, after the screen is built.
 package com.baidu.location;
 
 import android.content.Context;
@@ -36,13 +36,13 @@ public class LocationClient {
 	}
 
 	public void requestLocation() {
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
+		new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				listener.onReceiveLocation(new BDLocation(
 						Double.parseDouble(System.getProperty("baidu.latitude", "39.908823")),
 						Double.parseDouble(System.getProperty("baidu.longitude", "116.397470"))));
 			}
-		});
+		}, 1000);
 	}
 }

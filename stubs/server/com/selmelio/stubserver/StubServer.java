@@ -490,7 +490,7 @@ public final class StubServer {
 				find(u, null, CANCELLED).size());
 	}
 
-	/** api.md #10: the 18 keys of a pending order. */
+	/** The 18 keys of a pending order. */
 	private static JSONObject pending(Order o) {
 		Map<String, String> f = o.fields;
 		return o("orderId", o.orderId, "createTime", o.createTime, "checkinTime", f.get("checkinTime"), "checkoutTime",
@@ -501,7 +501,7 @@ public final class StubServer {
 				"area", f.get("area"), "scenic", f.get("scenic"), "otype", f.get("otype"));
 	}
 
-	/** api.md #19/#20: an order with its chosen guesthouse. */
+	/** An order with its chosen guesthouse. */
 	private static List<JSONObject> dealt(List<Order> list) {
 		List<JSONObject> r = new ArrayList<JSONObject>();
 		for (Order o : list) {
@@ -521,7 +521,7 @@ public final class StubServer {
 		return r;
 	}
 
-	/** api.md #21/#22/#23: order number and creation time. */
+	/** Order number and creation time. */
 	private static List<JSONObject> brief(List<Order> list) {
 		List<JSONObject> r = new ArrayList<JSONObject>();
 		for (Order o : list) {
@@ -530,7 +530,7 @@ public final class StubServer {
 		return r;
 	}
 
-	/** api.md #16/#17, newest first; owner or business null means any. */
+	/** Newest first; owner or business null means any. */
 	private static List<JSONObject> appraisalsOf(User owner, User business) {
 		List<JSONObject> r = new ArrayList<JSONObject>();
 		for (int i = appraisals.size() - 1; i >= 0; i--) {
@@ -545,7 +545,7 @@ public final class StubServer {
 		return r;
 	}
 
-	/** api.md #12 and #18: a guesthouse, as the grabbers and the home screen show it. */
+	/** A guesthouse, as the grabbers and the home screen show it. */
 	private static JSONObject guesthouse(User b) {
 		return o("userId", b.userId, "businessDetailId", String.valueOf(Integer.parseInt(b.userId) - 100), "fname",
 				b.fname, "realName", b.realName, "mobile", b.mobile, "telephone", b.telephone, "address", b.address,

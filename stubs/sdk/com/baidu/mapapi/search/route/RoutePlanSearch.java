@@ -1,11 +1,9 @@
 // Stand-in for Baidu search's com.baidu.mapapi.search.route.RoutePlanSearch: no route server. A driving search
 // answers at once from its input: one route from the start node to the end node with two steps naming them (a node
-// given by a position is named by that position, one given by a place by city and place); its length is the
-// great-circle distance (metres) when both ends have positions, else 0. A node without a position or a place name
-// cannot be placed: RESULT_NOT_FOUND.
+// given by a position is named by that position, one given by a place by city and place); its length is 0. A node
+// without a position or a place name cannot be placed: RESULT_NOT_FOUND.
 package com.baidu.mapapi.search.route;
 
-import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.RouteNode;
 import com.baidu.mapapi.search.core.SearchResult;
 
@@ -40,10 +38,8 @@ public class RoutePlanSearch {
 		List<DrivingRouteLine.DrivingStep> steps = new ArrayList<DrivingRouteLine.DrivingStep>();
 		steps.add(new DrivingRouteLine.DrivingStep("从" + start + "出发，驶向" + end));
 		steps.add(new DrivingRouteLine.DrivingStep("到达" + end));
-		int distance = from.location != null && to.location != null ? distance(from.location, to.location) : 0;
 		List<DrivingRouteLine> lines = new ArrayList<DrivingRouteLine>();
-		lines.add(new DrivingRouteLine(RouteNode.location(from.location), RouteNode.location(to.location), steps,
-				distance));
+		lines.add(new DrivingRouteLine(RouteNode.location(from.location), RouteNode.location(to.location), steps, 0));
 		return new DrivingRouteResult(SearchResult.ERRORNO.NO_ERROR, lines);
 	}
 
@@ -52,14 +48,5 @@ public class RoutePlanSearch {
 			return String.format(Locale.US, "(%.6f,%.6f)", node.location.latitude, node.location.longitude);
 		}
 		return node.place.trim().length() == 0 ? null : node.city + node.place;
-	}
-
-	// Haversine on a sphere of the earth's mean radius, in whole metres.
-	private static int distance(LatLng a, LatLng b) {
-		double dLat = Math.toRadians(b.latitude - a.latitude);
-		double dLon = Math.toRadians(b.longitude - a.longitude);
-		double h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(a.latitude))
-				* Math.cos(Math.toRadians(b.latitude)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
-		return (int) Math.round(2 * 6371000 * Math.asin(Math.sqrt(h)));
 	}
 }

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A phone of the common 360x640 dp size, so the first guesthouse row is on screen when the location comes. */
+/** A phone of the common 360x640 dp size, so both guesthouse rows are on screen when the location comes. */
 @Config(qualifiers = "w360dp-h640dp")
 public class BusinessDetailTest extends AppTest {
 
@@ -109,12 +109,14 @@ public class BusinessDetailTest extends AppTest {
 		View first = row(l, 3);
 		assertEquals("慕田峪农家院 怀柔慕田峪长城 13900000101 120", text(first, R.id.tv_title) + " "
 				+ text(first, R.id.tv_address) + " " + text(first, R.id.tv_tel) + " " + text(first, R.id.tv_price));
-		assertEquals(View.VISIBLE, first.findViewById(R.id.tv_distance).getVisibility());
-		assertTrue(text(first, R.id.tv_distance), text(first, R.id.tv_distance).matches("\\(距我\\d+\\.\\d+米\\)"));
 		row(l, 1).findViewById(R.id.ll_order_info_title).performClick();
 		assertEquals(View.GONE, row(l, 1).findViewById(R.id.ll_order_info).getVisibility());
-		idleFor(100);
+		idleFor(1000); // the location fix
 		assertEquals("长城人家", text(row(l, 4), R.id.tv_title));
+		for (int i = 3; i <= 4; i++) {
+			assertEquals(View.VISIBLE, row(l, i).findViewById(R.id.tv_distance).getVisibility());
+			assertTrue(text(row(l, i), R.id.tv_distance).matches("\\(距我\\d+\\.\\d+米\\)"));
+		}
 		c.findViewById(R.id.iv_cancel).performClick();
 		waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();

@@ -22,7 +22,7 @@ public class MapRouteTest extends AppTest {
 	private static ActivityController<MapRouteActivity> map(String businessName) {
 		ActivityController<MapRouteActivity> c = Robolectric.buildActivity(MapRouteActivity.class,
 				new Intent(context(), MapRouteActivity.class).putExtra("businessName", businessName)).setup();
-		idleFor(500);
+		idleFor(1500); // the location fix comes about a second after the screen starts locating
 		return c;
 	}
 
