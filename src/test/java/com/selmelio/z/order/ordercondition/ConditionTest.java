@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -44,6 +45,15 @@ public class ConditionTest extends AppTest {
 	private static ListView page(Activity a, int i) {
 		ViewPager pager = (ViewPager) a.findViewById(R.id.ViewPager);
 		return (ListView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView().findViewById(R.id.ListView);
+	}
+
+	/** A finger's down, moves and up on v, each step dx, dy further. */
+	private static void swipe(View v, int steps, int dx, int dy) {
+		long t = SystemClock.uptimeMillis();
+		for (int i = 0; i < steps; i++) {
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, i == 0 ? MotionEvent.ACTION_DOWN
+					: i == steps - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 20 + dx * i, 200 + dy * i, 0));
+		}
 	}
 
 	@Test
@@ -87,11 +97,7 @@ public class ConditionTest extends AppTest {
 		assertEquals(1, pager.getCurrentItem());
 		assertEquals(Color.WHITE, ((TextView) a.findViewById(R.id.switch_wifi_false)).getCurrentTextColor());
 		// a swipe to the right brings the left page back
-		long t = SystemClock.uptimeMillis();
-		for (int i = 0; i < 4; i++) {
-			pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, i == 0 ? MotionEvent.ACTION_DOWN
-					: i == 3 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 20 + 100 * i, 200, 0));
-		}
+		swipe(pager, 4, 100, 0);
 		assertEquals(0, pager.getCurrentItem());
 		assertEquals(Color.WHITE, ((TextView) a.findViewById(R.id.switch_wifi_true)).getCurrentTextColor());
 	}
@@ -124,11 +130,7 @@ public class ConditionTest extends AppTest {
 		settle();
 		String cookie = ReadUserData.getCookie(context());
 		StubServer.dropSessions();
-		long t = SystemClock.uptimeMillis();
-		for (int i = 0; i < 3; i++) {
-			done.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, i == 0 ? MotionEvent.ACTION_DOWN
-					: i == 2 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 100, 10 + 200 * i, 0));
-		}
+		swipe(done, 3, 0, 200); // a pull down
 		settle();
 		assertNotEquals(cookie, ReadUserData.getCookie(context()));
 		assertEquals(1, count(done));
