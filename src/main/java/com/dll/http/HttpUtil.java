@@ -1,5 +1,7 @@
 package com.dll.http;
 
+import android.content.Context;
+
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
@@ -19,10 +21,14 @@ public class HttpUtil {
 	}
 
 	public void executeRequest(HttpRequest request) {
+		getQueue(request.getContext()).add(request);
+	}
+
+	/** 图片请求也用这个队列 */
+	public RequestQueue getQueue(Context context) {
 		if (mQueue == null) {
-			mQueue = Volley.newRequestQueue(request.getContext()
-					.getApplicationContext());
+			mQueue = Volley.newRequestQueue(context.getApplicationContext());
 		}
-		mQueue.add(request);
+		return mQueue;
 	}
 }

@@ -10,7 +10,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageRequest;
-import com.android.volley.toolbox.Volley;
 import com.dll.http.HttpCookie;
 import com.dll.http.HttpListener;
 import com.dll.http.HttpRequest;
@@ -131,7 +130,7 @@ public class WebStatus {
 	};
 
 	public void getAvatar(String address) {
-		RequestQueue mQueue = Volley.newRequestQueue(mContext);
+		RequestQueue mQueue = HttpUtil.getInstance().getQueue(mContext);
 		ImageRequest imageRequest = new ImageRequest(address, listener, 0, 0,
 				Bitmap.Config.RGB_565, listenerError) {
 

@@ -20,7 +20,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageRequest;
-import com.android.volley.toolbox.Volley;
+import com.dll.http.HttpUtil;
 import com.atool.picture.SelectPictureActivity;
 import com.dll.http.HttpListener;
 import com.selmelio.order.DialogButton;
@@ -311,7 +311,7 @@ public class PersonInfoFragment extends BaseTitleFragment implements HttpListene
 
 	private void getAvatar(String url) {
 
-		RequestQueue mQueue = Volley.newRequestQueue(mActivity);
+		RequestQueue mQueue = HttpUtil.getInstance().getQueue(mActivity);
 		ImageRequest imageRequest = new ImageRequest(
 		        url,
 		        listener, 0, 0, Bitmap.Config.RGB_565, listenerError) {

@@ -27,7 +27,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageRequest;
-import com.android.volley.toolbox.Volley;
+import com.dll.http.HttpUtil;
 import com.selmelio.order.R;
 import com.selmelio.order.ReadUserData;
 import com.selmelio.web.WebStatueListener;
@@ -148,7 +148,7 @@ public class LeftSlidingMenuFragment extends Fragment{
         return output;
     }
 	private void getAvatar(String url) {
-		RequestQueue mQueue = Volley.newRequestQueue(getActivity());
+		RequestQueue mQueue = HttpUtil.getInstance().getQueue(getActivity());
 		ImageRequest imageRequest = new ImageRequest(
 				url,
 				listener, 
