@@ -282,17 +282,16 @@ public final class StubServer {
 					q.user = sessions.get(ex.getRequestHeaders().getFirst("Cookie"));
 					r = route(ex.getRequestURI(), q);
 				}
-				byte[] out = r instanceof JSONObject ? r.toString().getBytes(StandardCharsets.UTF_8) : (byte[]) r;
+				byte[] out = r instanceof JSONObject ? r.toString().getBytes(StandardCharsets.UTF_8)
+						: r == null ? "Not Found".getBytes(StandardCharsets.UTF_8) : (byte[]) r;
 				if (r instanceof JSONObject) {
 					ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
 				}
 				if (q.cookie != null) {
 					ex.getResponseHeaders().set("Set-Cookie", q.cookie);
 				}
-				ex.sendResponseHeaders(out == null ? 404 : 200, out == null ? -1 : out.length);
-				if (out != null) {
-					ex.getResponseBody().write(out);
-				}
+				ex.sendResponseHeaders(r == null ? 404 : 200, out.length);
+				ex.getResponseBody().write(out);
 			} finally {
 				ex.close();
 			}
@@ -316,6 +315,9 @@ public final class StubServer {
 		} else if (match(p, "public/reg") != null) {
 			return register(q.get("mobile"), q.get("realName"), q.get("pwd"));
 		} else if (match(p, "user/password/change") != null) {
+			if (!u.password.equals(q.get("oldPassword"))) {
+				return fail("1", "wrong old password");
+			}
 			u.password = q.get("newPassword");
 			return ok(null);
 		} else if (match(p, "user/info/get") != null) {

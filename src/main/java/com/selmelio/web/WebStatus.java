@@ -70,7 +70,7 @@ public class WebStatus {
 					if (webStatueListener != null) {
 						webStatueListener.success(result);
 					}
-				} else if (WebDictionary.SessionFailed.equals(status)) {
+				} else if (WebDictionary.SessionFailed.equals(status) && !islogin) {
 					reLogin();
 				} else {
 					if (Constants.isDebug) {
@@ -90,8 +90,10 @@ public class WebStatus {
 				}
 				VolleyError error = (VolleyError) e;
 				if (error.networkResponse != null) {
-					if (error.networkResponse.statusCode == 500) {
+					if (error.networkResponse.statusCode == 500 && !islogin) {
 						reLogin();
+					} else if (webStatueListener != null) {
+						webStatueListener.failed();
 					}
 				} else {
 					InfoDialog.ShowErrorDialog(mContext, "网络连接失败");
@@ -120,6 +122,8 @@ public class WebStatus {
 			if (error.networkResponse != null) {
 				if (error.networkResponse.statusCode == 500) {
 					reLogin();
+				} else if (webImageListener != null) {
+					webImageListener.failed();
 				}
 			} else {
 				if (webImageListener != null) {
@@ -186,6 +190,8 @@ public class WebStatus {
 			} else if (WebDictionary.SessionFailed.equals(WebSignData
 					.getStatus(result))) {
 				reLogin();
+			} else if (webStatueListener != null) {
+				webStatueListener.failed();
 			}
 		}
 

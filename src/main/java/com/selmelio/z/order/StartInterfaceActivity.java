@@ -43,6 +43,8 @@ public class StartInterfaceActivity extends InstrumentedActivity
 
 
     private RelativeLayout splash;
+    private Handler mHandler = new Handler();
+    private AlertDialog mNetDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,7 +98,7 @@ public class StartInterfaceActivity extends InstrumentedActivity
      */
     private void tasksel() {
         // 延时跳转
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             public void run() {
 
                 Intent mainIntent;
@@ -128,6 +130,16 @@ public class StartInterfaceActivity extends InstrumentedActivity
         MobclickAgent.onResume(this);// 友盟
         JPushInterface.onResume(mActivity);
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // leaving the splash early cancels the pending navigation
+        mHandler.removeCallbacksAndMessages(null);
+        if (mNetDialog != null) {
+            mNetDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
 
@@ -189,7 +201,7 @@ public class StartInterfaceActivity extends InstrumentedActivity
                 }
             });
             builder.setNegativeButton("取消", null);
-            builder.show();
+            mNetDialog = builder.show();
 
         }
     }

@@ -114,6 +114,7 @@ public class OrderChangePasswordFragment extends BaseTitleFragment {
 
 	private void webChangePassword() {
 		OrderWebChangePassword loginData = new OrderWebChangePassword(mActivity);
+		loginData.setOldPassword(oldPassword);
 		loginData.setNewPassword(newPassword);
 		WebStatus webStatus = new WebStatus(mActivity);
 		webStatus.getData(1, loginData, false);
@@ -141,6 +142,7 @@ public class OrderChangePasswordFragment extends BaseTitleFragment {
 	private void changeSuccess() {
 		// a later automatic re-login sends the stored password
 		SaveUserData.SavePassword(mActivity, newPassword);
+		closeDialog();
 		InfoDialog.ShowRightDialog(mActivity, "修改密码成功");
 		getActivity().finish();
 	}

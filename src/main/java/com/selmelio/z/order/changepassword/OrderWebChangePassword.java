@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 public class OrderWebChangePassword extends WebSignData {
+	private String oldPassword;
 	private String newPassword;
 
 	public OrderWebChangePassword(Context context) {
@@ -24,6 +25,7 @@ public class OrderWebChangePassword extends WebSignData {
 	@Override
 	public void setParams(Map<String, String> mParams) {
 		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("oldPassword", oldPassword);
 		params.put("newPassword", newPassword);
 		super.setParams(params);
 	}
@@ -31,6 +33,10 @@ public class OrderWebChangePassword extends WebSignData {
 	@Override
 	public List<Map<String, String>> getListItems(String responseString) {
 		return null;
+	}
+
+	public void setOldPassword(String oldPassword) {
+		this.oldPassword = oldPassword;
 	}
 
 	public void setNewPassword(String newPassword) {

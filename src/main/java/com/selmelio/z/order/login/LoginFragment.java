@@ -128,6 +128,7 @@ public class LoginFragment extends BaseTitleFragment
 	private void loginSuccess(final OrderWebLogin loginData,String responseString)
 	{
 		UserInfo userInfo = loginData.getData(responseString);
+		closeDialog();
 		setLogined();
 		SaveUserData.SaveAlias(mActivity, userInfo.getAlias());
 		Intent intent = new Intent(getActivity(),RushOrderActivity2.class);

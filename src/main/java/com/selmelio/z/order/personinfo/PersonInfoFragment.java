@@ -343,11 +343,12 @@ public class PersonInfoFragment extends BaseTitleFragment implements HttpListene
 			@Override
 			public void success(String responseString) {
 				Log.e("getpersoninfo", "aa:" + responseString);
+				closeDialog();
 
 				try {
 					String mobile = "";
 					String realName = "";
-					String sex = "";
+					String sex = "2";
 					String qq = "";
 					String age = "";
 
@@ -379,18 +380,18 @@ public class PersonInfoFragment extends BaseTitleFragment implements HttpListene
 								SaveUserData.SaveSex(mActivity, Integer.valueOf(sex));
 								initItem();
 
-								if (result.has("avatar") && result.get("avatar") != null) {
+								if (!result.isNull("avatar")) {
 									getAvatar("http://203.0.113.10:8080/qd/public/avatar/getByMobile/"
 									        + ReadUserData.getMobile(mActivity));
 								}
 
-								closeDialog();
 								mImgSave.setEnabled(true);
 							}
 						}
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					InfoDialog.ShowErrorDialog(mActivity, "获取信息失败");
 				}
 			}
 

@@ -195,6 +195,8 @@ public class RegisterFragment extends BaseTitleFragment {
 			@Override
 			public void failed() {
 				InfoDialog.ShowErrorDialog(mActivity, "登陆失败");
+				closeDialog();
+				mIvRegister.setEnabled(true);
 			}
 
 			@Override
@@ -205,6 +207,7 @@ public class RegisterFragment extends BaseTitleFragment {
 
 	private void loginSuccess(OrderWebLogin loginData,String responseString){
 		UserInfo userInfo = loginData.getData(responseString);
+		closeDialog();
 		Intent intent = new Intent(getActivity(),RushOrderActivity2.class);
 		startActivity(intent);
 		mActivity.setResult(1);

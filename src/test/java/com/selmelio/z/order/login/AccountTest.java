@@ -5,12 +5,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 
 import com.selmelio.order.AppTest;
 import com.selmelio.order.R;
 import com.selmelio.order.ReadUserData;
 import com.selmelio.stubserver.StubServer;
+import com.selmelio.web.WebImageListener;
+import com.selmelio.web.WebStatus;
 import com.selmelio.z.order.register.RegisterActivity;
+import com.selmelio.z.order.rushorder.OrderWebPersonInfo;
 import com.selmelio.z.order.rushorder.RushOrderActivity1;
 import com.selmelio.z.order.rushorder.RushOrderActivity2;
 
@@ -94,5 +98,31 @@ public class AccountTest extends AppTest {
 		waitFor(() -> login.findViewById(R.id.iv_login).isEnabled());
 		assertEquals("登陆失败", dialogText());
 		assertEquals("", ReadUserData.getMobile(login));
+	}
+
+	/** An HTTP error other than 500 (here 404) reaches the caller as a failure, for data and for a picture. */
+	@Test
+	public void anHttpErrorReplyFails() {
+		WebStatus w = new WebStatus(context());
+		w.getData(0, new OrderWebPersonInfo(context()) {
+			{
+				WebAddress = "http://203.0.113.10:8080/qd/public/nothing";
+			}
+		}, false);
+		assertEquals("failed", reply(w));
+		boolean[] failed = new boolean[1];
+		w.setWebImageListener(new WebImageListener() {
+			public void success(Bitmap bitmap) {
+			}
+
+			public void failed() {
+				failed[0] = true;
+			}
+
+			public void reLogin() {
+			}
+		});
+		w.getAvatar("http://203.0.113.10:8080/qd/public/avatar/getByMobile/13999999999");
+		waitFor(() -> failed[0]);
 	}
 }

@@ -114,6 +114,11 @@ public class PersonInfoTest extends AppTest {
 		p.findViewById(R.id.rl_password).performClick();
 		OrderChangePasswordActivity a = start(OrderChangePasswordActivity.class, next(p));
 		assertEquals("修改密码", text(a, R.id.tvTitle));
+		change(a, "999999", "654321", "654321"); // a wrong old password is refused
+		waitFor(() -> a.findViewById(R.id.imgOK).isEnabled());
+		assertEquals("失败", dialogText());
+		assertEquals(PASSWORD, StubServer.user(MOBILE).get("password"));
+		ShadowDialog.getLatestDialog().dismiss();
 		change(a, PASSWORD, "654321", "654321");
 		waitFor(a::isFinishing);
 		assertEquals("修改密码成功", dialogText());
