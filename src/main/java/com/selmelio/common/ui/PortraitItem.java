@@ -5,7 +5,6 @@ import android.widget.ImageView;
 
 import com.atool.picture.cache.ImageLoader;
 import com.selmelio.order.R;
-import com.selmelio.order.SaveUserData;
 import com.xy.base.BaseOneView;
 
 import java.util.List;
@@ -40,7 +39,6 @@ public class PortraitItem extends BaseOneView {
 		}
 		if (item.containsKey("sex")) {
 			int sex = Integer.valueOf(item.get("sex").toString());
-			SaveUserData.SaveSex(mView.getContext(), sex);
 			switch (sex) {
 
 			case CommonConstant.Sex_Female:
