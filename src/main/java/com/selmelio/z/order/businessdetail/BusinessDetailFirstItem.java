@@ -141,11 +141,11 @@ public class BusinessDetailFirstItem extends SlipViewPager {
         }
         if (mListMap.containsKey("areaName")) {
             // Area and scenic names are joined without a separator, e.g. "A" and "B" show "AB". If
-            // scenicName is absent, neither branch sets the text.
+            // scenicName is absent or "null", the area name alone is shown.
             if (mListMap.containsKey("scenicName") && !("null".equals(mListMap.get("scenicName"))) && !("null".equals(mListMap.get("areaName")))) {
                 mTvSpot.setText(mListMap.get("areaName") + mListMap.get("scenicName"));
             } else {
-                if (!"null".equals(mListMap.get("areaName")) && "null".equals(mListMap.get("scenicName"))) {
+                if (!"null".equals(mListMap.get("areaName")) && (!mListMap.containsKey("scenicName") || "null".equals(mListMap.get("scenicName")))) {
                     mTvSpot.setText(mListMap.get("areaName"));
                 }
             }

@@ -192,6 +192,10 @@ public class BusinessDetailFragment extends BaseListViewFragment {
 				closeDialog();
 				Log.e("level", "level" + responseString);
 				commandList = commandData.getCommandMapList(responseString);
+				// Comments answering after AnimationEnd are shown by a second refresh.
+				if (!mListItems.isEmpty()) {
+					refresh();
+				}
 			}
 
 			@Override
@@ -216,10 +220,11 @@ public class BusinessDetailFragment extends BaseListViewFragment {
 	}
 
 	/**
-	 * Rows are appended to mListItems as it stands. The detail map is always first, followed by
-	 * the comments in server order.
+	 * mListItems is filled anew. The detail map is always first, followed by the comments in
+	 * server order.
 	 */
 	public void refresh() {
+		mListItems.clear();
 		mListItems.add(businessDetailMap);
 		if (commandList != null) {
 			for (int i = 0; i < commandList.size(); i++) {
@@ -242,7 +247,7 @@ public class BusinessDetailFragment extends BaseListViewFragment {
 
 	/**
 	 * Runs before the base handling. If getCommands has not succeeded by now, commandList is null
-	 * and only the detail row is shown.
+	 * and only the detail row is shown until the comments answer.
 	 */
 	@Override
 	protected void AnimationEnd() {

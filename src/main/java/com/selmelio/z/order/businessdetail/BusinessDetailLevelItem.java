@@ -11,7 +11,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageRequest;
-import com.android.volley.toolbox.Volley;
+import com.dll.http.HttpUtil;
 import com.selmelio.order.R;
 import com.selmelio.order.ReadUserData;
 import com.xy.base.BaseOneView;
@@ -103,8 +103,7 @@ public class BusinessDetailLevelItem extends BaseOneView {
 	};
 
 	private void getAvatar(String mAddress) {
-		// Every call creates a new request queue.
-		RequestQueue mQueue = Volley.newRequestQueue(mContext);
+		RequestQueue mQueue = HttpUtil.getInstance().getQueue(mContext);
 		// Max width and height of 0 mean no scaling. RGB_565 uses 2 bytes per pixel instead of 4.
 		ImageRequest imageRequest = new ImageRequest(mAddress, listener, 0, 0,
 				Bitmap.Config.RGB_565, listenerError) {

@@ -5,11 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListView;
 
+import com.atool.picture.cache.ImageLoader;
+import com.selmelio.common.ui.CommentItem;
+import com.selmelio.common.ui.CommonConstant;
 import com.selmelio.order.AppTest;
 import com.selmelio.order.R;
+import com.selmelio.order.ReadUserData;
+import com.selmelio.order.SaveUserData;
 import com.selmelio.stubserver.StubServer;
 import com.selmelio.z.order.checkorder.CheckOrderActivity;
 import com.selmelio.z.order.myorder.MyOrderActivity;
@@ -19,6 +25,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 /** A phone of the common 360x640 dp size, so both guesthouse rows are on screen when the location comes. */
 @Config(qualifiers = "w360dp-h640dp")
@@ -77,6 +87,39 @@ public class BusinessDetailTest extends AppTest {
 		View comment = row(l, 2);
 		assertEquals("张三 好评 " + StubServer.order("1").get("gradeCreateTime").split(" ")[0],
 				text(comment, R.id.tv_name) + " " + text(comment, R.id.tv_level) + " " + text(comment, R.id.tv_time));
+	}
+
+	/** On a usual network the comments answer after the entry animation has shown the detail row. */
+	@Test
+	public void commentsAnsweringAfterTheEntryAnimationShow() {
+		login(MOBILE, PASSWORD);
+		stay(1, "101", "1");
+		CheckOrderActivity c = grabbing();
+		row((ListView) c.findViewById(R.id.list_main), 3).performClick();
+		BusinessDetailActivity d;
+		synchronized (StubServer.class) { // holds the server's answers
+			d = Robolectric.buildActivity(BusinessDetailActivity.class, next(c)).setup().get();
+			idleFor(500);
+		}
+		settle();
+		ListView l = (ListView) d.findViewById(R.id.ListView);
+		l.setSelection(2);
+		idleFor(100);
+		assertEquals("张三 好评", text(row(l, 2), R.id.tv_name) + " " + text(row(l, 2), R.id.tv_level));
+	}
+
+	/** A comment row leaves the user's own stored sex as it was. */
+	@Test
+	public void commentRowKeepsTheUsersSex() {
+		SaveUserData.SaveSex(context(), CommonConstant.Sex_Man);
+		CommentItem item = new CommentItem(LayoutInflater.from(context()).inflate(R.layout.ui_comment_portrait, null),
+				new ImageLoader());
+		Map<String, String> row = new HashMap<String, String>();
+		row.put("uname", "李四");
+		row.put("comment", "很干净");
+		row.put("sex", String.valueOf(CommonConstant.Sex_Female));
+		item.SetValue(Collections.singletonList(row), 0);
+		assertEquals(CommonConstant.Sex_Man, ReadUserData.getSex(context()));
 	}
 
 	@Test
