@@ -41,6 +41,7 @@ public class TabConfirmingFragment extends BaseTitleFragment{
 	private OrderDetail orderDetail;
 	private List<BusinessDetail> businessDetailList;
 	private String cTime;
+	private RushOrderCounter counter;
 	public TabConfirmingFragment() {
 		
 	}
@@ -104,10 +105,10 @@ public class TabConfirmingFragment extends BaseTitleFragment{
 				mTvTime.setText(checkinTime[0].replace("-", ".") + "-" + checkoutTime[0].replace("-", "."));
 			}
 			
-			String singleRoom = "";
-			String doubleRoom = "";
-			String tripleRoom = "";
-			String MultipleRoom = "";
+			String singleRoom = "0";
+			String doubleRoom = "0";
+			String tripleRoom = "0";
+			String MultipleRoom = "0";
 			if (orderDetail.getSingleRoom() != null) {
 				singleRoom = orderDetail.getSingleRoom();
 			}
@@ -208,7 +209,7 @@ public class TabConfirmingFragment extends BaseTitleFragment{
 			// Countdown ends 30 minutes after the order was created (server-adjusted clock)
 			t = orderdate.getTime() + 1800000L - (t + timeDiff);
 			// Ticks every 1000 ms and writes into mTvDealTime.
-			RushOrderCounter counter = new RushOrderCounter(t, 1000L,
+			counter = new RushOrderCounter(t, 1000L,
 					mTvDealTime, this.mActivity);
 			counter.start();
 
@@ -226,6 +227,14 @@ public class TabConfirmingFragment extends BaseTitleFragment{
 	@Override
 	protected void setTitle() {
 		
+	}
+	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (counter != null) {
+			counter.cancel();
+		}
 	}
 	
 	@Override

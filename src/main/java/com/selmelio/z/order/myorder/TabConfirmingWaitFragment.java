@@ -117,6 +117,9 @@ public class TabConfirmingWaitFragment extends BaseTitleFragment {
 					public void onClick(View arg0) {
 						// Bidders are fetched first, and their count decides whether the cancel is
 						// allowed.
+						if (orderDetail == null) {
+							return;
+						}
 						cancelFlag = true;
 						getRushBusiness();
 					}
@@ -126,7 +129,6 @@ public class TabConfirmingWaitFragment extends BaseTitleFragment {
 			@Override
 			public void onClick(View arg0) {
 				cancelorder();
-				mActivity.finish();
 			}
 		});
 		mBtnHandoutAgain.setOnClickListener(new View.OnClickListener() {
@@ -230,7 +232,7 @@ public class TabConfirmingWaitFragment extends BaseTitleFragment {
 							InfoDialog.ShowErrorDialog(mActivity, "您的订单已被商家抢单中，不能取消此订单!");
 							cancelFlag = false;
 						} else if (customNum == 0 && cancelFlag) {// 没有抢单商家，且点击取消
-							// cancelFlag stays true on this path.
+							cancelFlag = false;
 							cancelorder();
 						} else {
 							if (customNum != 0) {// 有抢单商家，切换到商家列表
@@ -346,7 +348,7 @@ public class TabConfirmingWaitFragment extends BaseTitleFragment {
 										businessDetail.setBadCount(value);
 									}
 									if (item.has("descPic")) {
-										if (item.get("descPic") != null) {
+										if (item.optJSONArray("descPic") != null && item.getJSONArray("descPic").length() > 0) {
 											JSONArray array = item
 													.getJSONArray("descPic");
 											String picurl = array.getString(0);
@@ -409,6 +411,7 @@ public class TabConfirmingWaitFragment extends BaseTitleFragment {
 			@Override
 			public void failed() {
 				closeDialog();
+				cancelFlag = false;
 				Log.e("businessData", "businessData");
 				InfoDialog.ShowErrorDialog(mActivity, "获取失败");
 			}
@@ -454,6 +457,7 @@ public class TabConfirmingWaitFragment extends BaseTitleFragment {
 
 			@Override
 			public void failed() {
+				closeDialog();
 				InfoDialog.ShowErrorDialog(mActivity, "取消失败");
 			}
 
@@ -497,10 +501,10 @@ public class TabConfirmingWaitFragment extends BaseTitleFragment {
 							// shows "yyyy.MM.dd-yyyy.MM.dd".
 							mTvTime.setText(arrayCheckinTime[0].replace("-", ".")+ "-"+ arrayCheckoutTime[0].replace("-","."));
 						}
-						String singleRoom = "";
-						String doubleRoom = "";
-						String tripleRoom = "";
-						String MultipleRoom = "";
+						String singleRoom = "0";
+						String doubleRoom = "0";
+						String tripleRoom = "0";
+						String MultipleRoom = "0";
 						if (orderDetail.getSingleRoom()!=null) {
 							singleRoom = orderDetail.getSingleRoom();
 						}
@@ -514,8 +518,7 @@ public class TabConfirmingWaitFragment extends BaseTitleFragment {
 							MultipleRoom = orderDetail.getMultipleRoom();
 						}
 						String roomNum = "";
-						// A missing count has become "", which is not "0", so its label is still
-						// appended with an empty number.
+						// A missing count stays "0", so its label is left out.
 						if(!"0".equals(singleRoom)){
 							roomNum = roomNum+"单人间 "+singleRoom+"间 ";
 						}
@@ -574,15 +577,16 @@ public class TabConfirmingWaitFragment extends BaseTitleFragment {
 								e1.printStackTrace();
 							}
 						}
-					} else {
+					} else if (getActivity() != null) {
 						// An empty result means there is no pending order, so the empty view
-						// replaces this one.
+						// replaces this one. The response can arrive after the activity has saved
+						// its state, when commit() would throw.
 						TabConfirmingEmptyFragment newFragment = new TabConfirmingEmptyFragment();
 						FragmentTransaction transaction = getActivity()
 								.getSupportFragmentManager()
 								.beginTransaction();
 						transaction.replace(com.dll.https.R.id.container,newFragment);
-						transaction.commit();
+						transaction.commitAllowingStateLoss();
 					}
 				} catch (JSONException e1) {
 					e1.printStackTrace();

@@ -2,7 +2,9 @@ package com.selmelio.z.order.myorder;
 
 import static org.junit.Assert.*;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.RadioGroup;
@@ -19,6 +21,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Map;
 
 public class MyOrderTest extends AppTest {
 
@@ -36,11 +42,28 @@ public class MyOrderTest extends AppTest {
 	}
 
 	private static ActivityController<MyOrderActivity> opening() {
-		ActivityController<MyOrderActivity> c = Robolectric.buildActivity(MyOrderActivity.class,
-				new Intent(context(), MyOrderActivity.class).putExtra("create_time", System.currentTimeMillis())).setup();
+		ActivityController<MyOrderActivity> c = building();
 		idleFor(500);
 		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		return c;
+	}
+
+	/** My orders just built, its order not answered yet. */
+	private static ActivityController<MyOrderActivity> building() {
+		return Robolectric.buildActivity(MyOrderActivity.class,
+				new Intent(context(), MyOrderActivity.class).putExtra("create_time", System.currentTimeMillis())).setup();
+	}
+
+	/** The stub server's own record ("users" or "orders" entry id), for what no request of the app sets. */
+	static Object kept(String table, String id) {
+		return ((Map<?, ?>) ReflectionHelpers.getStaticField(StubServer.class, table)).get(id);
+	}
+
+	/** The guesthouse has no pictures. */
+	static void noPictures(String business) {
+		synchronized (StubServer.class) {
+			ReflectionHelpers.setField(kept("users", business), "descPic", new ArrayList<String>());
+		}
 	}
 
 	/** Tab 0's content over the wait view: TabConfirmingFragment or TabConfirmingEmptyFragment, or null. */
@@ -126,6 +149,62 @@ public class MyOrderTest extends AppTest {
 		StubServer.grab(id, "102");
 		a.findViewById(R.id.tv_cancel).performClick();
 		shows("您的订单已被商家抢单中，不能取消此订单!");
+		assertEquals(StubServer.NORMAL, StubServer.order(id).get("state"));
+	}
+
+	@Test
+	public void aBidderWithoutPicturesIsListed() {
+		noPictures("102");
+		String id = publish();
+		StubServer.grab(id, "102");
+		MyOrderActivity a = open();
+		idleFor(25000);
+		waitFor(() -> tab0(a) instanceof TabConfirmingFragment);
+	}
+
+	@Test
+	public void aRefusedCancelClosesItsWaitAndTheWindowStillEnds() {
+		String id = publish();
+		MyOrderActivity a = open();
+		cancel(id); // cancelled elsewhere: this screen's cancel is refused
+		a.findViewById(R.id.tv_cancel).performClick();
+		shows("取消失败");
+		assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
+		idleFor(25000);
+		waitFor(() -> text(a, R.id.tv_deal_time).equals("已结束"));
+	}
+
+	@Test
+	public void cancelAfterTheWindowEnded() {
+		String id = publish();
+		MyOrderActivity a = open();
+		idleFor(25000);
+		waitFor(() -> text(a, R.id.tv_deal_time).equals("已结束"));
+		a.findViewById(R.id.btn_cancel_order).performClick();
+		assertFalse(a.isFinishing()); // the screen waits for the answer
+		shows("取消成功");
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+		assertTrue(a.isFinishing());
+		assertEquals(StubServer.CANCELLED, StubServer.order(id).get("state"));
+	}
+
+	@Test
+	public void tapsAndLeavingBeforeTheOrderAnswers() {
+		login(MOBILE, PASSWORD);
+		ActivityController<MyOrderActivity> c;
+		synchronized (StubServer.class) { // the stub server answers once this is left
+			c = building().pause().saveInstanceState(new Bundle()).stop(); // switched away
+			building().pause().stop().destroy(); // left
+		}
+		settle();
+		c.restart().resume();
+		waitFor(() -> tab0(c.get()) instanceof TabConfirmingEmptyFragment);
+
+		String id = publish();
+		synchronized (StubServer.class) {
+			building().get().findViewById(R.id.tv_cancel).performClick();
+		}
+		settle();
 		assertEquals(StubServer.NORMAL, StubServer.order(id).get("state"));
 	}
 }
