@@ -43,7 +43,7 @@ public class FinishedWebList extends WebSignData{
 						if (json_order.has("orderId")) {
 							map.put("orderId", json_order.getString("orderId"));
 						}
-						if (json_order.has("descPic")&&!json_order.isNull("descPic")) {
+						if (json_order.has("descPic")&&!json_order.isNull("descPic")&&json_order.getJSONArray("descPic").length() > 0) {
 							JSONArray array = json_order.getJSONArray("descPic");
 							String fname = array.getString(0);
 							map.put("descPic", fname);

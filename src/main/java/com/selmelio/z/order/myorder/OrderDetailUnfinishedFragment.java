@@ -125,8 +125,10 @@ public class OrderDetailUnfinishedFragment extends BaseTitleFragment {
 		// 入住人信息
 		mTvTimePerion = (TextView) mView.findViewById(R.id.tv_time_perion);
 		mTvlastTime = (TextView) mView.findViewById(R.id.tv_last_time);
-		// String concatenation turns a null lastTime into the text "null天".
-		mTvlastTime.setText(lastTime + "天");
+		// Without a day count the field stays empty.
+		if (lastTime != null) {
+			mTvlastTime.setText(lastTime + "天");
+		}
 		// 联系电话
 		mRlCallMobile = (RelativeLayout) mView
 				.findViewById(R.id.rl_call_mobile);

@@ -100,7 +100,7 @@ public class UnfinishedOneItem extends BaseOneView implements View.OnClickListen
 		// The day count truncates toward zero. Check-in 36 hours ahead gives "1", and 12 hours
 		// past gives 0 (-43,200,000 / 86,400,000), so the cancel button still shows.
 		beforeTime=getTime(mListItems.get(position).get("checkinTime"));
-		if (Integer.valueOf(beforeTime)>= 0){
+		if (beforeTime != null && Integer.valueOf(beforeTime)>= 0){
 			// Recycled rows may have been hidden for a past order
 			mLlBeforeTime.setVisibility(View.VISIBLE);
 			mImgButton.setVisibility(View.VISIBLE);

@@ -59,9 +59,9 @@ public class UnfinishedWebList extends WebSignData {
 						// containsKey. Values are stored via getString.
 						if (j.has("orderId"))
 							map.put("orderId", j.getString("orderId"));
-						// Only the first entry of the descPic array is kept. An empty array
-						// throws, which ends parsing of the remaining rows.
-						if (j.has("descPic") && j.get("descPic") != null)
+						// Only the first entry of the descPic array is kept. A null or empty array
+						// leaves the key out.
+						if (j.optJSONArray("descPic") != null && j.getJSONArray("descPic").length() > 0)
 							map.put("descPic",
 									j.getJSONArray("descPic").getString(0));
 						if (j.has("generalUserId"))

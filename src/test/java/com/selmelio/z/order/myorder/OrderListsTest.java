@@ -23,6 +23,9 @@ import com.selmelio.z.order.map.MapRouteActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
 
 public class OrderListsTest extends AppTest {
 	/** the date the screens show */
@@ -173,6 +176,20 @@ public class OrderListsTest extends AppTest {
 		c.findViewById(R.id.btnSet).performClick();
 		shows("发表失败");
 		assertEquals("2", StubServer.order(id).get("grade"));
+	}
+
+	@Test
+	public void rowsWithoutPicturesOrCheckInTimeAreListed() {
+		MyOrderTest.noPictures("102");
+		String id = deal(3, "101");
+		synchronized (StubServer.class) {
+			((Map<?, ?>) ReflectionHelpers.getField(MyOrderTest.kept("orders", id), "fields")).remove("checkinTime");
+		}
+		deal(3, "102");
+		ListView list = tab(1, 2);
+		assertEquals(View.GONE, list.getChildAt(2).findViewById(R.id.ll_before_time).getVisibility());
+		stay(-2, "102", null);
+		tab(2, 1);
 	}
 
 	@Test
