@@ -72,7 +72,7 @@ public class MyAdapter extends BaseAdapter {
 					positionY = temp[1];
 				}
 				for(CustomListViewHolder view : mCustomListViewHolderList){
-					if(!"".equals(positionX)&&!"".equals(positionY)&&!"".equals(view.businessX) && !"".equals(view.businessY)){
+					if(!"".equals(positionX)&&!"".equals(positionY)&&view.businessX != 0 && view.businessY != 0){
 						double customX = Double.valueOf(positionX);
 						double customY = Double.valueOf(positionY);
 						double distance = CommonUtil.getDistance(view.businessX,view.businessY,customX,customY);
@@ -246,72 +246,76 @@ public class MyAdapter extends BaseAdapter {
 				listHolder.mTvDistance = (TextView) convertView.findViewById(R.id.tv_distance);
 				listHolder.mTvPrice = (TextView) convertView.findViewById(R.id.tv_price);
 				listHolder.mIvHead = (ImageView) convertView.findViewById(R.id.imgBackground);
-				// The offset of 3 skips the time, order and header rows.
-				final BusinessDetail businessDetail = businessDetailList.get(position - 3);
-				if (businessDetail.getFname() != null){
-					listHolder.mTvTitle.setText(businessDetail.getFname());
-				}
-				if (businessDetail.getAreaName() != null){
-					String scenic = businessDetail.getScenicName();
-					if(scenic == null){
-						scenic = "";
-					}
-					listHolder.mTvAddress.setText(businessDetail.getAreaName()+scenic);
-				}
-				if (businessDetail.getMobile() != null){
-					listHolder.mTvPhone.setText(businessDetail.getMobile());
-				}
-				if (businessDetail.getAverage() != null){
-					listHolder.mTvPrice.setText(businessDetail.getAverage());
-				}
-				// Coordinates stay 0 when missing or given as "null". Text that is not a number
-				// throws.
-				if(businessDetail.getLocationX()!=null&&businessDetail.getLocationY()!=null && !"null".equals(businessDetail.getLocationX())&&!"null".equals(businessDetail.getLocationY())){
-					double businessX = Double.valueOf(businessDetail.getLocationX());
-					double businessY = Double.valueOf(businessDetail.getLocationY());
-					listHolder.businessX = businessX;
-					listHolder.businessY = businessY;
-				}
-				
-				final ImageView head = listHolder.mIvHead;
-				if(businessDetail.getDescPic()!=null && !"".equals(businessDetail.getDescPic())){
-					String pic = businessDetail.getDescPic();
-					// Asks the image service for a 150 x 150 version of the picture.
-					String url = "http://images.example/"+pic+"?imageView2/1/w/"+150+"/h/"+150;
-					WebStatus webStatus = new WebStatus(mActivity);
-					webStatus.setWebImageListener(new WebImageListener() {
-						
-						@Override
-						public void success(Bitmap response) {
-							head.setImageBitmap(response);
-						}
-						
-						@Override
-						public void reLogin() {
-						}
-						@Override
-						public void failed() {
-						}
-					});
-					webStatus.getAvatar(url);
-				}
 				convertView.setTag(listHolder);
-				convertView.setOnClickListener(new View.OnClickListener() {
-					
-					@Override
-					public void onClick(View v) {
-						Intent intent = new Intent(mActivity, 
-								BusinessDetailActivity.class);
-						intent.putExtra("hasButton", true);
-						intent.putExtra("orderId", orderDetail.getOrderId());
-						intent.putExtra("businessDetail", businessDetail);
-						// Request code 1. The result is delivered to mActivity.
-						mActivity.startActivityForResult(intent, 1);
-					}
-				});
 			} else {
 				listHolder = (CustomListViewHolder) convertView.getTag();
 			}
+			// A recycled row is bound again to the business of its new position.
+			// The offset of 3 skips the time, order and header rows.
+			final BusinessDetail businessDetail = businessDetailList.get(position - 3);
+			if (businessDetail.getFname() != null){
+				listHolder.mTvTitle.setText(businessDetail.getFname());
+			}
+			if (businessDetail.getAreaName() != null){
+				String scenic = businessDetail.getScenicName();
+				if(scenic == null){
+					scenic = "";
+				}
+				listHolder.mTvAddress.setText(businessDetail.getAreaName()+scenic);
+			}
+			if (businessDetail.getMobile() != null){
+				listHolder.mTvPhone.setText(businessDetail.getMobile());
+			}
+			if (businessDetail.getAverage() != null){
+				listHolder.mTvPrice.setText(businessDetail.getAverage());
+			}
+			// Coordinates stay 0 when missing or given as "null". Text that is not a number
+			// throws. A row bound again hides the distance it showed for its last business.
+			listHolder.businessX = listHolder.businessY = 0;
+			listHolder.mTvDistance.setVisibility(View.GONE);
+			if(businessDetail.getLocationX()!=null&&businessDetail.getLocationY()!=null && !"null".equals(businessDetail.getLocationX())&&!"null".equals(businessDetail.getLocationY())){
+				double businessX = Double.valueOf(businessDetail.getLocationX());
+				double businessY = Double.valueOf(businessDetail.getLocationY());
+				listHolder.businessX = businessX;
+				listHolder.businessY = businessY;
+			}
+			
+			final ImageView head = listHolder.mIvHead;
+			head.setImageDrawable(null);
+			if(businessDetail.getDescPic()!=null && !"".equals(businessDetail.getDescPic())){
+				String pic = businessDetail.getDescPic();
+				// Asks the image service for a 150 x 150 version of the picture.
+				String url = "http://images.example/"+pic+"?imageView2/1/w/"+150+"/h/"+150;
+				WebStatus webStatus = new WebStatus(mActivity);
+				webStatus.setWebImageListener(new WebImageListener() {
+					
+					@Override
+					public void success(Bitmap response) {
+						head.setImageBitmap(response);
+					}
+					
+					@Override
+					public void reLogin() {
+					}
+					@Override
+					public void failed() {
+					}
+				});
+				webStatus.getAvatar(url);
+			}
+			convertView.setOnClickListener(new View.OnClickListener() {
+				
+				@Override
+				public void onClick(View v) {
+					Intent intent = new Intent(mActivity, 
+							BusinessDetailActivity.class);
+					intent.putExtra("hasButton", true);
+					intent.putExtra("orderId", orderDetail.getOrderId());
+					intent.putExtra("businessDetail", businessDetail);
+					// Request code 1. The result is delivered to mActivity.
+					mActivity.startActivityForResult(intent, 1);
+				}
+			});
 			// Each holder is registered once, so later location messages update its distance. A
 			// recycled view is not added a second time.
 			if(!mCustomListViewHolderList.contains(listHolder)){

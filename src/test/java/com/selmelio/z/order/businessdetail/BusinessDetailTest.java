@@ -13,6 +13,7 @@ import com.atool.picture.cache.ImageLoader;
 import com.selmelio.common.ui.CommentItem;
 import com.selmelio.common.ui.CommonConstant;
 import com.selmelio.order.AppTest;
+import com.selmelio.order.BusinessDetail;
 import com.selmelio.order.R;
 import com.selmelio.order.ReadUserData;
 import com.selmelio.order.SaveUserData;
@@ -37,11 +38,14 @@ public class BusinessDetailTest extends AppTest {
 	private MyOrderActivity myOrders;
 	private String orderId;
 
-	/** Publishes, lets 101 and 102 grab, waits out the 25 s window on My orders and taps 查看. */
-	private CheckOrderActivity grabbing() {
+	/** Publishes, lets 101, 102 and the more guesthouses grab, waits out the 25 s window on My orders and taps 查看. */
+	private CheckOrderActivity grabbing(String... more) {
 		orderId = MyOrderTest.publish();
 		StubServer.grab(orderId, "101");
 		StubServer.grab(orderId, "102");
+		for (String b : more) {
+			StubServer.grab(orderId, b);
+		}
 		myOrders = MyOrderTest.open();
 		idleFor(25000);
 		waitFor(() -> myOrders.findViewById(R.id.btn_check) != null);
@@ -165,5 +169,17 @@ public class BusinessDetailTest extends AppTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
 		assertTrue(c.isFinishing());
 		assertEquals(StubServer.CANCELLED, StubServer.order(orderId).get("state"));
+	}
+
+	@Test
+	public void scrolledRowsShowTheirOwnGuesthouse() {
+		CheckOrderActivity c = grabbing("103", "104", "105", "106", "107", "108");
+		ListView l = (ListView) c.findViewById(R.id.list_main);
+		for (int i = 0; i < 50 && l.getLastVisiblePosition() < l.getCount() - 1; i++) {
+			l.scrollListBy(100); // a user's swipe up to the end, a step at a time: rows leaving the top come back below
+		}
+		assertEquals("八达岭农家小院 延庆八达岭长城", text(row(l, 10), R.id.tv_title) + " " + text(row(l, 10), R.id.tv_address));
+		row(l, 10).performClick();
+		assertEquals("108", ((BusinessDetail) next(c).getSerializableExtra("businessDetail")).getUserId());
 	}
 }
