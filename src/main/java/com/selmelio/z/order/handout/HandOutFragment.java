@@ -191,18 +191,13 @@ public class HandOutFragment extends BaseTitleFragment {
 			mTvStartMonth.setText(c.get(Calendar.MONTH) + 1 + "月");
 			mTvStartDay.setText(c.get(Calendar.DAY_OF_MONTH) + "");
 
-			mTvEndYear.setText(c.get(Calendar.YEAR) + "");
-			mTvEndMonth.setText(c.get(Calendar.MONTH) + 1 + "月");
-			int maxMonth = CommonUtil.getLastDayOfMonth(c.get(Calendar.YEAR),
-					c.get(Calendar.MONTH) + 1);
-			// The default end day is today plus two, capped at the month's last day. In a 31-day
-			// month, day 10 gives 12, and day 29 or 30 gives 31.
-			if (c.get(Calendar.DAY_OF_MONTH) + 2 >= maxMonth) {
-				mTvEndDay.setText(maxMonth + "");
-			} else {
-				mTvEndDay.setText(c.get(Calendar.DAY_OF_MONTH) + 2 + "");
-
-			}
+			// The default end day is today plus two, rolling into the next month or year: on
+			// 30 March it is 1 April.
+			Calendar e = (Calendar) c.clone();
+			e.add(Calendar.DAY_OF_MONTH, 2);
+			mTvEndYear.setText(e.get(Calendar.YEAR) + "");
+			mTvEndMonth.setText(e.get(Calendar.MONTH) + 1 + "月");
+			mTvEndDay.setText(e.get(Calendar.DAY_OF_MONTH) + "");
 
 			// Month labels end in "月", so dropping the last character leaves the number. For
 			// example, "3月" becomes "3". Month and day are not zero-padded in the "Y-M-D 00:00:00"
@@ -226,16 +221,11 @@ public class HandOutFragment extends BaseTitleFragment {
 			// calendar here and in isEmpty, never from this label.
 			mTvStartDayToday.setText("今天");
 
-			mTvEndYearToday.setText(c.get(Calendar.YEAR) + "");
-			mTvEndMonthToday.setText(c.get(Calendar.MONTH) + 1 + "月");
-			int maxMonth = CommonUtil.getLastDayOfMonth(c.get(Calendar.YEAR),
-					c.get(Calendar.MONTH) + 1);
-			if (c.get(Calendar.DAY_OF_MONTH) + 2 >= maxMonth) {
-				mTvEndDayToday.setText(maxMonth + "");
-			} else {
-				mTvEndDayToday.setText(c.get(Calendar.DAY_OF_MONTH) + 2 + "");
-
-			}
+			Calendar e = (Calendar) c.clone();
+			e.add(Calendar.DAY_OF_MONTH, 2);
+			mTvEndYearToday.setText(e.get(Calendar.YEAR) + "");
+			mTvEndMonthToday.setText(e.get(Calendar.MONTH) + 1 + "月");
+			mTvEndDayToday.setText(e.get(Calendar.DAY_OF_MONTH) + "");
 
 			String start = mTvStartMonthToday.getText().toString();
 			String end = mTvEndMonthToday.getText().toString();
@@ -315,7 +305,10 @@ public class HandOutFragment extends BaseTitleFragment {
 					Log.e("orderidaa","orderId"+orderId);
 					SaveUserData.SaveOrderId(mActivity, orderId);
 				} catch (JSONException e) {
+					// 没有拿到orderId就按发单失败处理
 					e.printStackTrace();
+					failed();
+					return;
 				}
 				handOutSuccess();
 			}
@@ -1006,6 +999,8 @@ public class HandOutFragment extends BaseTitleFragment {
 			@Override
 			public void success(String responseString) {
 				Log.e("nomal order", "nomal" + responseString);
+				// 先关掉等待框，canHandOut 发单时再打开它
+				closeDialog();
 				JSONObject jsonObject;
 				JSONArray nomal_result;
 				try {
@@ -1021,7 +1016,6 @@ public class HandOutFragment extends BaseTitleFragment {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				closeDialog();
 
 			}
 

@@ -164,7 +164,7 @@ public class SearchFragment extends BaseTitleFragment {
 					if("0".equals(jsonObject.getString("status"))){
 						//验证成功
 						JSONArray jArray = jsonObject.getJSONArray("result");
-							JSONObject jsonObjectItem = (JSONObject)jArray.opt(0);
+							JSONObject jsonObjectItem = jArray.getJSONObject(0);
 							if(jsonObjectItem.has("scenicId")) {scenicId = jsonObjectItem.getString("scenicId");}
 							if(jsonObjectItem.has("scenicName")) {scenicName = jsonObjectItem.getString("scenicName");}
 							if(jsonObjectItem.has("areaId")) {areaId = jsonObjectItem.getString("areaId");}
@@ -179,7 +179,9 @@ public class SearchFragment extends BaseTitleFragment {
 							mActivity.finish();
 					}
 				} catch (JSONException e) {
+					// 结果为空或格式不对时按获取失败处理
 					e.printStackTrace();
+					failed();
 				}
 			}
 
