@@ -1,6 +1,7 @@
 package com.selmelio.z.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -52,7 +53,10 @@ public class StartTest extends AppTest {
 		ListAdapter rows = list.getAdapter();
 		assertEquals("农家院抢单", text(a, R.id.tvTitle));
 		assertEquals(1 + b.size() - 5, ((HeaderViewListAdapter) rows).getWrappedAdapter().getCount());
+		int threads = Thread.activeCount();
 		View pager = rows.getView(1, null, list);
+		// its five pictures load through the app's one request queue, not each through a new one of five threads
+		assertTrue(Thread.activeCount() < threads + 5);
 		int current = ((ChildViewPager) pager.findViewById(R.id.guidePages)).getCurrentItem();
 		assertEquals(b.get(current).get("fname"), text(pager, R.id.tvTitle));
 		assertEquals(b.get(current).get("address"), text(pager, R.id.tvaddress));

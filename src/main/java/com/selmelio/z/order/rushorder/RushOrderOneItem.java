@@ -54,6 +54,7 @@ public class RushOrderOneItem extends BaseOneView implements
 			String address = map.get("address").toString();
 			if (!"null".equals(address)) {
 				mTvAddress.setText(address);
+				mTvAddress.setVisibility(View.VISIBLE);
 			} else {
 				mTvAddress.setVisibility(View.INVISIBLE);
 			}

@@ -13,7 +13,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.ImageRequest;
-import com.android.volley.toolbox.Volley;
+import com.dll.http.HttpUtil;
 import com.selmelio.order.R;
 import com.selmelio.order.ReadUserData;
 import com.selmelio.ui.pagerview.SlipViewPager;
@@ -95,7 +95,7 @@ public abstract class RushOrderSlipViewPager extends SlipViewPager {
   private ImageView getAvatar(String avatarURL){
 	  final ImageView img = new ImageView(mContext);
 	  img.setScaleType(ImageView.ScaleType.CENTER_CROP);
-		RequestQueue mQueue = Volley.newRequestQueue(mContext);
+		RequestQueue mQueue = HttpUtil.getInstance().getQueue(mContext);
 		// 发送信息
 		ImageRequest imageRequest = new ImageRequest(avatarURL,
 				new Response.Listener<Bitmap>() {
