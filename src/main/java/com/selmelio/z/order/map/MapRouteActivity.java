@@ -130,6 +130,10 @@ public class MapRouteActivity extends Activity implements BaiduMap.OnMapClickLis
         PlanNode stNode;
         if(!"".equals(editSt.getText().toString())){
         	stNode = PlanNode.withCityNameAndPlaceName("天津", editSt.getText().toString());
+        }else if(isFirstLoc){
+        	// 还没有定位结果，不能从当前位置出发
+        	Toast.makeText(MapRouteActivity.this, "正在定位，请稍后再试", Toast.LENGTH_SHORT).show();
+        	return;
         }else{
         	stNode = PlanNode.withLocation(new LatLng(lat,lon));
         }
