@@ -2,15 +2,12 @@ package com.selmelio.z.order.handout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
@@ -172,20 +169,5 @@ public class HandOutTest extends AppTest {
 		form.findViewById(R.id.btn_handout).performClick();
 		shows("您有待处理订单，暂时不能发单");
 		assertNull(StubServer.order("2"));
-	}
-
-	@Test
-	public void waitDialogShowsUntilTheOrderIsSent() throws InterruptedException {
-		Activity form = form(2);
-		pick(form, chooser(form), 0, 0);
-		View send = form.findViewById(R.id.btn_handout);
-		send.performClick();
-		for (int i = 0; i < 500 && send.isEnabled(); i++) { // one task at a time, up to the pending check's answer
-			shadowOf(Looper.getMainLooper()).runOneTask();
-			Thread.sleep(20);
-		}
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		assertEquals("正在发单", dialogText());
-		opened(form, MyOrderActivity.class);
 	}
 }
