@@ -391,7 +391,7 @@ public class PersonInfoFragment extends BaseTitleFragment implements HttpListene
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					InfoDialog.ShowErrorDialog(mActivity, "获取信息失败");
+					failed();
 				}
 			}
 
