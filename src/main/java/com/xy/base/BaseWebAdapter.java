@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
+import com.dll.http.HttpUtil;
 import com.selmelio.order.R;
 
 import java.util.ArrayList;
@@ -44,8 +44,8 @@ public abstract class BaseWebAdapter extends BaseAdapter {
 					return value.getByteCount();
 				}
 			};
-			sImageLoader = new ImageLoader(Volley.newRequestQueue(context
-					.getApplicationContext()), new ImageLoader.ImageCache() {
+			sImageLoader = new ImageLoader(HttpUtil.getInstance().getQueue(context),
+					new ImageLoader.ImageCache() {
 				@Override
 				public Bitmap getBitmap(String url) {
 					return cache.get(url);

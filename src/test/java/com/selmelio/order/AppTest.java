@@ -21,6 +21,7 @@ import com.selmelio.z.order.command.WebCommand;
 import com.selmelio.z.order.handout.OrderWebHandout;
 import com.selmelio.z.order.login.OrderWebLogin;
 import com.selmelio.z.order.myorder.OrderWebCancelOrder;
+import com.xy.base.BaseWebAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,6 +48,9 @@ public abstract class AppTest {
 	public void startServer() {
 		StubServer.start();
 		StubServer.reset();
+		// the lists' picture loader is static and hands answers on 100 ms late: one still held when the last test
+		// ended (its looper cleared) would keep that picture from ever showing
+		ReflectionHelpers.setStaticField(BaseWebAdapter.class, "sImageLoader", null);
 	}
 
 	/** No answer of this test reaches the next; InfoDialog's error dialog is static and shows only while none
