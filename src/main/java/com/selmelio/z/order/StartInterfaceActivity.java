@@ -96,7 +96,7 @@ public class StartInterfaceActivity extends InstrumentedActivity
      * Navigation runs 2000 ms after the animation ends, so the splash lasts the animation length
      * plus 2 s. finish() drops the splash so Back does not return to it.
      */
-    private void tasksel() {
+    private void openNextScreen() {
         // 延时跳转
         mHandler.postDelayed(new Runnable() {
             public void run() {
@@ -160,7 +160,7 @@ public class StartInterfaceActivity extends InstrumentedActivity
      */
     public void onAnimationEnd(Animation arg0) {
         // The end of the animation is the only trigger for leaving the splash.
-        tasksel();
+        openNextScreen();
     }
 
     /**
@@ -192,7 +192,7 @@ public class StartInterfaceActivity extends InstrumentedActivity
 
                 public void onClick(DialogInterface dialog, int whichButton) {
                     // 转网络设置界面
-                    if (Build.VERSION.SDK_INT > 10) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                         startActivity(new Intent(Settings.ACTION_SETTINGS));
                     } else {
                         startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
