@@ -5,7 +5,7 @@ package com.dll.http;
  */
 public class HttpCookie {
 
-	private String mSessinId;
+	private String mSessionId;
 	private String mCookie;
 
 	/**
@@ -16,13 +16,13 @@ public class HttpCookie {
 		if (header != null) {
 			String pair = header.split(";")[0];
 			int eq = pair.indexOf('=');
-			mSessinId = pair.substring(0, eq);
+			mSessionId = pair.substring(0, eq);
 			mCookie = pair.substring(eq + 1);
 		}
 	}
 
-	public String getSessinId() {
-		return mSessinId;
+	public String getSessionId() {
+		return mSessionId;
 	}
 
 	public String getCookie() {

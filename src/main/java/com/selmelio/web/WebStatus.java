@@ -63,7 +63,7 @@ public class WebStatus {
 				if (islogin) {
 					HttpCookie cookie = request.getResponse().getCookie();
 					SaveUserData.SaveCookie(mContext, cookie.getCookie());
-					SaveUserData.SaveSessionId(mContext, cookie.getSessinId());
+					SaveUserData.SaveSessionId(mContext, cookie.getSessionId());
 
 				}
 				if (WebDictionary.Success.equals(status)) {
