@@ -97,7 +97,7 @@ public abstract class BaseFragment extends Fragment implements HttpListener {
 			mWaitDialog.show();
 		}
 		// started once shown, so the frames run
-		mWaitDialog.setLog(R.drawable.ui_dialog_wait);
+		mWaitDialog.setLogo(R.drawable.ui_dialog_wait);
 	}
 
 	public void closeDialog() {

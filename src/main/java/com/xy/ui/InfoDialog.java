@@ -42,7 +42,7 @@ public class InfoDialog extends Dialog {
 	 * @param imageId
 	 *            图片id
 	 */
-	public void setLog(int imageId) {
+	public void setLogo(int imageId) {
 		mImgLogo.setImageResource(imageId);
 		try {
 			// The cast only succeeds for frame animations; for other drawables the exception is
@@ -78,7 +78,7 @@ public class InfoDialog extends Dialog {
 			dialog = new InfoDialog(context);
 			dialog.setContent(content);
 			dialog.setCanceledOnTouchOutside(true);
-			dialog.setLog(R.drawable.ui_dialog_fail);
+			dialog.setLogo(R.drawable.ui_dialog_fail);
 			dialog.show();
 		}
 	}
@@ -94,7 +94,7 @@ public class InfoDialog extends Dialog {
 			dialog = new InfoDialog(context);
 			dialog.setContent(content);
 			dialog.setCanceledOnTouchOutside(true);
-			dialog.setLog(R.drawable.ui_dialog_success);
+			dialog.setLogo(R.drawable.ui_dialog_success);
 			dialog.show();
 		}
 	}
