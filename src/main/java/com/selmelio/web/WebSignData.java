@@ -22,8 +22,7 @@ public abstract class WebSignData extends BaseWebData {
 	@Override
 	public HttpRequest getHttpRequest(int methode, HttpListener listener) {
 		setBaseParams();
-		HttpRequest request = HttpRequestFactory.createRequest(methode, WebAddress, mContext, params, listener);
-		return request;
+		return HttpRequestFactory.createRequest(methode, WebAddress, mContext, params, listener);
 	}
 
 	private void setBaseParams() {

@@ -103,9 +103,7 @@ public class WebStatus {
 				}
 			}
 		};
-		HttpRequest httpRequest = getRequest(methode, webData, islogin,
-				httpListener);
-		return httpRequest;
+		return getRequest(methode, webData, islogin, httpListener);
 	}
 
 	private Response.Listener<Bitmap> listener = new Response.Listener<Bitmap>() {
@@ -134,7 +132,7 @@ public class WebStatus {
 	};
 
 	public void getAvatar(String address) {
-		RequestQueue mQueue = HttpUtil.getInstance().getQueue(mContext);
+		RequestQueue queue = HttpUtil.getInstance().getQueue(mContext);
 		ImageRequest imageRequest = new ImageRequest(address, listener, 0, 0,
 				Bitmap.Config.RGB_565, listenerError) {
 
@@ -148,7 +146,7 @@ public class WebStatus {
 
 			}
 		};
-		mQueue.add(imageRequest);
+		queue.add(imageRequest);
 	}
 
 	/**
