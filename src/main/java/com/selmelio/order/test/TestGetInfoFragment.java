@@ -50,9 +50,9 @@ public class TestGetInfoFragment extends BaseTitleFragment {
         mBtnGet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TestGetInfoWeb registerData = new TestGetInfoWeb(mActivity);
+                TestGetInfoWeb infoData = new TestGetInfoWeb(mActivity);
                 WebStatus webStatus = new WebStatus(mActivity);
-                webStatus.getData(0, registerData, false);
+                webStatus.getData(0, infoData, false);
                 webStatus.setWebStatueListener(new WebStatueListener() {
                     @Override
                     public void success(String result) {
@@ -81,9 +81,9 @@ public class TestGetInfoFragment extends BaseTitleFragment {
         mBtnGetAvatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TestGetAvatarWeb registerData = new TestGetAvatarWeb(mActivity);
+                TestGetAvatarWeb avatarData = new TestGetAvatarWeb(mActivity);
                 WebStatus webStatus = new WebStatus(mActivity);
-                webStatus.getData(0, registerData, false);
+                webStatus.getData(0, avatarData, false);
                 webStatus.setWebStatueListener(new WebStatueListener() {
                     @Override
                     public void success(String result) {

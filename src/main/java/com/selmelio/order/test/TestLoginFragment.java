@@ -46,11 +46,11 @@ public class TestLoginFragment extends BaseTitleFragment {
         mBtnLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TestLoginWeb registerData = new TestLoginWeb(mActivity);
-                registerData.setMobile(mEtMobile.getText().toString());
-                registerData.setPassword(mEtPassword.getText().toString());
+                TestLoginWeb loginData = new TestLoginWeb(mActivity);
+                loginData.setMobile(mEtMobile.getText().toString());
+                loginData.setPassword(mEtPassword.getText().toString());
                 WebStatus webStatus = new WebStatus(mActivity);
-                webStatus.getData(1, registerData, true);
+                webStatus.getData(1, loginData, true);
                 webStatus.setWebStatueListener(new WebStatueListener() {
                     @Override
                     public void success(String result) {
