@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.android.volley.Request;
 import com.selmelio.order.R;
 import com.selmelio.web.WebSignData;
 import com.selmelio.web.WebStatueListener;
@@ -140,7 +141,7 @@ public abstract class BaseListViewFragment extends BaseTitleFragment implements
 				refreshFinish();
 			}
 		});
-		webStatus.getData(0, webData, false);
+		webStatus.getData(Request.Method.GET, webData, false);
 	}
 
 	/**

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.selmelio.order.R;
 import com.selmelio.web.WebStatueListener;
 import com.selmelio.web.WebStatus;
@@ -52,7 +53,7 @@ public class TestGetInfoFragment extends BaseTitleFragment {
             public void onClick(View v) {
                 TestGetInfoWeb infoData = new TestGetInfoWeb(mActivity);
                 WebStatus webStatus = new WebStatus(mActivity);
-                webStatus.getData(0, infoData, false);
+                webStatus.getData(Request.Method.GET, infoData, false);
                 webStatus.setWebStatueListener(new WebStatueListener() {
                     @Override
                     public void success(String result) {
@@ -83,7 +84,7 @@ public class TestGetInfoFragment extends BaseTitleFragment {
             public void onClick(View v) {
                 TestGetAvatarWeb avatarData = new TestGetAvatarWeb(mActivity);
                 WebStatus webStatus = new WebStatus(mActivity);
-                webStatus.getData(0, avatarData, false);
+                webStatus.getData(Request.Method.GET, avatarData, false);
                 webStatus.setWebStatueListener(new WebStatueListener() {
                     @Override
                     public void success(String result) {

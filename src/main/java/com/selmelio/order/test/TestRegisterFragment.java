@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.android.volley.Request;
 import com.selmelio.order.R;
 import com.selmelio.web.WebStatueListener;
 import com.selmelio.web.WebStatus;
@@ -55,7 +56,7 @@ public class TestRegisterFragment extends BaseTitleFragment {
                 registerData.setRealName(mEtRealName.getText().toString());
                 registerData.setPassword(mEtPassword.getText().toString());
                 WebStatus webStatus = new WebStatus(mActivity);
-                webStatus.getData(1, registerData, false);
+                webStatus.getData(Request.Method.POST, registerData, false);
                 webStatus.setWebStatueListener(new WebStatueListener() {
                     @Override
                     public void success(String result) {
@@ -88,7 +89,7 @@ public class TestRegisterFragment extends BaseTitleFragment {
         loginData.setMobile(mEtMobile.getText().toString());
         loginData.setPassword(mEtPassword.getText().toString());
         WebStatus webStatus = new WebStatus(mActivity);
-        webStatus.getData(1, loginData, true);
+        webStatus.getData(Request.Method.POST, loginData, true);
         webStatus.setWebStatueListener(new WebStatueListener() {
             @Override
             public void success(String result) {
