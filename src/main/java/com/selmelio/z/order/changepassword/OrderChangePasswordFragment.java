@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.selmelio.order.R;
 import com.selmelio.order.SaveUserData;
+import com.selmelio.order.UserInputConstant;
 import com.selmelio.web.WebStatueListener;
 import com.selmelio.web.WebStatus;
 import com.xy.base.BaseTitleFragment;
@@ -65,11 +66,11 @@ public class OrderChangePasswordFragment extends BaseTitleFragment {
 		mEdtOldPassword.setFocusableInTouchMode(true);
 
 		mEdtOldPassword.setFilters(new InputFilter[] { new InputFilter.LengthFilter(
-				10) });
+				UserInputConstant.PasswordLength) });
 		mEdtNewPassword.setFilters(new InputFilter[] { new InputFilter.LengthFilter(
-				10) });
+				UserInputConstant.PasswordLength) });
 		mEdtSurePassword.setFilters(new InputFilter[] { new InputFilter.LengthFilter(
-				10) });
+				UserInputConstant.PasswordLength) });
 
 		mImgSubmit.setOnClickListener(new View.OnClickListener() {
 

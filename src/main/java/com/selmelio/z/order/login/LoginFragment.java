@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import com.selmelio.order.R;
 import com.selmelio.order.SaveUserData;
+import com.selmelio.order.UserInputConstant;
 import com.selmelio.web.WebStatueListener;
 import com.selmelio.web.WebStatus;
 import com.selmelio.z.order.personinfo.UserInfo;
@@ -65,9 +66,9 @@ public class LoginFragment extends BaseTitleFragment
 	@Override
 	protected void setListener()
 	{
-		mEtPassword.setFilters(new InputFilter[]{ new InputFilter.LengthFilter(10)}); 
+		mEtPassword.setFilters(new InputFilter[]{ new InputFilter.LengthFilter(UserInputConstant.PasswordLength)}); 
 		mEtMobile.setFilters(new InputFilter[]
-				{ new InputFilter.LengthFilter(11)}); 
+				{ new InputFilter.LengthFilter(UserInputConstant.PhoneLength)}); 
 		
 		mIvRegister.setOnClickListener(new View.OnClickListener()
 		{

@@ -28,6 +28,7 @@ import com.selmelio.order.FileManager;
 import com.selmelio.order.R;
 import com.selmelio.order.ReadUserData;
 import com.selmelio.order.SaveUserData;
+import com.selmelio.order.UserInputConstant;
 import com.selmelio.order.SexItem;
 import com.selmelio.order.UserDetailItem;
 import com.selmelio.web.WebStatueListener;
@@ -119,21 +120,21 @@ public class PersonInfoFragment extends BaseTitleFragment implements HttpListene
 		UserDetailItem phoneItem = new UserDetailItem(mLayoutPhone, false);
 		phoneItem.setLeftText("手机");
 		phoneItem.getEdtContent().setFilters(new InputFilter[] {
-		        new InputFilter.LengthFilter(11)
+		        new InputFilter.LengthFilter(UserInputConstant.PhoneLength)
 		        });
 		phoneItem.setRightText(ReadUserData.getMobile(mActivity));
 
 		UserDetailItem qqItem = new UserDetailItem(mLayoutQQ, true);
 		qqItem.setLeftText("QQ号");
 		qqItem.getEdtContent().setFilters(new InputFilter[] {
-		        new InputFilter.LengthFilter(15)
+		        new InputFilter.LengthFilter(UserInputConstant.QQLength)
 		        });
 		qqItem.setRightText(ReadUserData.getQq(mActivity));
 
 		UserDetailItem ageItem = new UserDetailItem(mLayoutAge, true);
 		ageItem.setLeftText("年龄");
 		ageItem.getEdtContent().setFilters(new InputFilter[] {
-		        new InputFilter.LengthFilter(3)
+		        new InputFilter.LengthFilter(UserInputConstant.AgeLength)
 		        });
 		ageItem.setRightText(ReadUserData.getAge(mActivity));
 

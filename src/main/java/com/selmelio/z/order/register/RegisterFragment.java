@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.selmelio.order.R;
 import com.selmelio.order.SaveUserData;
+import com.selmelio.order.UserInputConstant;
 import com.selmelio.web.WebStatueListener;
 import com.selmelio.web.WebStatus;
 import com.selmelio.z.order.login.OrderWebLogin;
@@ -85,9 +86,9 @@ public class RegisterFragment extends BaseTitleFragment {
 	@Override
 	protected void setListener() {
 		mEdtUserName.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
-		mEdtPassword.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
-		mEtPasswordRepeat.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
-		mEtTelephoneNumber.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
+		mEdtPassword.setFilters(new InputFilter[]{new InputFilter.LengthFilter(UserInputConstant.PasswordLength)});
+		mEtPasswordRepeat.setFilters(new InputFilter[]{new InputFilter.LengthFilter(UserInputConstant.PasswordLength)});
+		mEtTelephoneNumber.setFilters(new InputFilter[]{new InputFilter.LengthFilter(UserInputConstant.PhoneLength)});
 		mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -158,7 +159,7 @@ public class RegisterFragment extends BaseTitleFragment {
 			empty=true;
 			InfoDialog.ShowErrorDialog(mActivity, "密码不能为空");
 		}
-		else if (mPassword.length()<6){
+		else if (mPassword.length()<UserInputConstant.PasswordMinLength){
 			empty=true;
 			InfoDialog.ShowErrorDialog(mActivity, "密码不能少于6位");
 		}
@@ -170,7 +171,7 @@ public class RegisterFragment extends BaseTitleFragment {
 			empty=true;
 			InfoDialog.ShowErrorDialog(mActivity, "手机号码不能为空");
 		}
-		else if (mTelephone.length() < 11) {
+		else if (mTelephone.length() < UserInputConstant.PhoneLength) {
 			empty=true;
 			InfoDialog.ShowErrorDialog(mActivity, "手机号码为11位");
 		}else if(!checked){
