@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
+import com.android.volley.Request;
 import com.selmelio.order.R;
 import com.selmelio.web.WebStatueListener;
 import com.selmelio.web.WebStatus;
@@ -117,7 +118,7 @@ public class BusinessDetailFragment extends BaseListViewFragment {
 				chooseData.setOrderId(orderId);
 				chooseData.setBusinessId(businessDetailMap.get("userId"));
 				WebStatus webStatus = new WebStatus(mActivity);
-				webStatus.getData(1, chooseData, false);
+				webStatus.getData(Request.Method.POST, chooseData, false);
 				webStatus.setWebStatueListener(new WebStatueListener() {
 					@Override
 					public void success(String responseString) {
@@ -185,7 +186,7 @@ public class BusinessDetailFragment extends BaseListViewFragment {
 		final OrderWebGetCommand commandData = new OrderWebGetCommand(
 				mActivity, businessDetailMap.get("userId"));
 		WebStatus webStatus = new WebStatus(mActivity);
-		webStatus.getData(0, commandData, false);
+		webStatus.getData(Request.Method.GET, commandData, false);
 		webStatus.setWebStatueListener(new WebStatueListener() {
 			@Override
 			public void success(String responseString) {

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.android.volley.Request;
 import com.selmelio.order.R;
 import com.selmelio.order.SaveUserData;
 import com.selmelio.order.UserInputConstant;
@@ -118,7 +119,7 @@ public class OrderChangePasswordFragment extends BaseTitleFragment {
 		loginData.setOldPassword(oldPassword);
 		loginData.setNewPassword(newPassword);
 		WebStatus webStatus = new WebStatus(mActivity);
-		webStatus.getData(1, loginData, false);
+		webStatus.getData(Request.Method.POST, loginData, false);
 		webStatus.setWebStatueListener(new WebStatueListener() {
 			
 			@Override

@@ -9,6 +9,7 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.selmelio.order.DialogButton;
 import com.selmelio.order.R;
 import com.selmelio.web.WebStatueListener;
@@ -72,7 +73,7 @@ public class CommandFragment extends BaseTitleFragment
 					// The grade is sent as text, so level 2 goes out as "2".
 					commandData.setGrade(String.valueOf(level));
 					WebStatus webStatus = new WebStatus(mActivity);
-					webStatus.getData(1, commandData, false);
+					webStatus.getData(Request.Method.POST, commandData, false);
 					webStatus.setWebStatueListener(new WebStatueListener() {
 
 						@Override

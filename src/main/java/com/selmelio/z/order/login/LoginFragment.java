@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.android.volley.Request;
 import com.selmelio.order.R;
 import com.selmelio.order.SaveUserData;
 import com.selmelio.order.UserInputConstant;
@@ -104,7 +105,7 @@ public class LoginFragment extends BaseTitleFragment
 		loginData.setMobile(mStrMobile);
 		loginData.setPassword(mStrPassword);
 		WebStatus webStatus = new WebStatus(mActivity);
-		webStatus.getData(1, loginData, true);
+		webStatus.getData(Request.Method.POST, loginData, true);
 		webStatus.setWebStatueListener(new WebStatueListener()
 		{
 			@Override

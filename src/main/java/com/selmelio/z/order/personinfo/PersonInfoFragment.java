@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -338,7 +339,7 @@ public class PersonInfoFragment extends BaseTitleFragment implements HttpListene
 		showWaitDialog(mActivity, "正在获取信息");
 		OrderWebPersonInfo getInfoData = new OrderWebPersonInfo(mActivity);
 		WebStatus webStatus = new WebStatus(mActivity);
-		webStatus.getData(0, getInfoData, false);
+		webStatus.getData(Request.Method.GET, getInfoData, false);
 		webStatus.setWebStatueListener(new WebStatueListener() {
 
 			@Override

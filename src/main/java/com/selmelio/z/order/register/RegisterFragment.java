@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.selmelio.order.R;
 import com.selmelio.order.SaveUserData;
 import com.selmelio.order.UserInputConstant;
@@ -118,7 +119,7 @@ public class RegisterFragment extends BaseTitleFragment {
 		registerData.setPassword(mPassword);
 		WebStatus webStatus = new WebStatus(mActivity);
 		webStatus.getData(
-				1, registerData, false);
+				Request.Method.POST, registerData, false);
 		webStatus.setWebStatueListener(new WebStatueListener() {
 			@Override
 			public void success(String responseString) {
@@ -187,7 +188,7 @@ public class RegisterFragment extends BaseTitleFragment {
 		loginData.setPassword(mPassword);
 		WebStatus webStatus = new WebStatus(mActivity);
 		webStatus.getData(
-				1, loginData, true);
+				Request.Method.POST, loginData, true);
 		webStatus.setWebStatueListener(new WebStatueListener() {
 			@Override
 			public void success(String responseString) {

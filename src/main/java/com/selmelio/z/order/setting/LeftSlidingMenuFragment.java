@@ -23,6 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -190,7 +191,7 @@ public class LeftSlidingMenuFragment extends Fragment{
 	private void getPersonInfo(){
 		OrderWebPersonInfo getInfoData = new OrderWebPersonInfo(getActivity());
 		WebStatus webStatus = new WebStatus(getActivity());
-		webStatus.getData(0, getInfoData, false);
+		webStatus.getData(Request.Method.GET, getInfoData, false);
 		webStatus.setWebStatueListener(new WebStatueListener() {
 			@Override
 			public void success(String responseString) {
