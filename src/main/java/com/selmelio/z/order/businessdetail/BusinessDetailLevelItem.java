@@ -63,7 +63,7 @@ public class BusinessDetailLevelItem extends BaseOneView {
 		// Grade "1", "2" and "3" map to good, middle and bad. Any other value leaves the text
 		// unchanged.
 		if (map.containsKey("grade")) {
-			String level = map.get("grade").toString();
+			String level = map.get("grade");
 			if ("1".equals(level)) {
 				mTvGrade.setText("好评");
 			} else if ("2".equals(level)) {
@@ -73,13 +73,13 @@ public class BusinessDetailLevelItem extends BaseOneView {
 			}
 		}
 		if (map.containsKey("generalRealName")) {
-			String target = map.get("generalRealName").toString();
+			String target = map.get("generalRealName");
 			mTvName.setText(target);
 		}
 		if (map.containsKey("createTime")) {
 			// Keeps the text before the first space, so "<day> <time>" shows "<day>". A value
 			// without a space is shown whole.
-			String[] temp = map.get("createTime").toString().split(" ");
+			String[] temp = map.get("createTime").split(" ");
 			mTvTime.setText(temp[0]);
 		}
 

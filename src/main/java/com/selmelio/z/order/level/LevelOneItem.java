@@ -31,7 +31,7 @@ public class LevelOneItem extends BaseOneView {
 		// Grade 1, 2 and 3 map to 好评, 中评 and 差评. Any other value, or a missing key, leaves the
 		// text as it was.
 		if (map.containsKey("grade")) {
-			String level = map.get("grade").toString();
+			String level = map.get("grade");
 			if ("1".equals(level)) {
 				mTvLevel.setText("好评");
 			} else if ("2".equals(level)) {
@@ -42,14 +42,14 @@ public class LevelOneItem extends BaseOneView {
 		}
 
 		if (map.containsKey("businessRealName")) {
-			String target = map.get("businessRealName").toString();
+			String target = map.get("businessRealName");
 			mTvTarget.setText(target);
 		}
 
 		if (map.containsKey("createTime")) {
 			// Only the part before the first space is kept, with dashes turned into dots. For
 			// example, "a-b-c hh:mm" becomes "a.b.c".
-			String[] temp = map.get("createTime").toString().split(" ");
+			String[] temp = map.get("createTime").split(" ");
 			mTvTime.setText(temp[0].replace("-", "."));
 		}
 	}
