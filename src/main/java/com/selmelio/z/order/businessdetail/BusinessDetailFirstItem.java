@@ -103,12 +103,10 @@ public class BusinessDetailFirstItem extends SlipViewPager {
             // "a.jpg,b.jpg" gives two entries, "a.jpg" one.
             if (!"null".equals(picString)) {
                 String[] pics = picString.split(",");
-                int x = 0;
                 for (String picture : pics) {
                     HashMap<String, String> picmap = new HashMap<>();
                     picmap.put("pic", picture);
                     ListPic.add(picmap);
-                    x++;
                 }
             }
         }

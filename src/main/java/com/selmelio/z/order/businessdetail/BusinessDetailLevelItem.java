@@ -73,8 +73,7 @@ public class BusinessDetailLevelItem extends BaseOneView {
 			}
 		}
 		if (map.containsKey("generalRealName")) {
-			String target = map.get("generalRealName");
-			mTvName.setText(target);
+			mTvName.setText(map.get("generalRealName"));
 		}
 		if (map.containsKey("createTime")) {
 			// Keeps the text before the first space, so "<day> <time>" shows "<day>". A value
@@ -88,8 +87,7 @@ public class BusinessDetailLevelItem extends BaseOneView {
 	private Response.Listener<Bitmap> listener = new Response.Listener<Bitmap>() {
 		@Override
 		public void onResponse(Bitmap response) {
-			Bitmap avatar = response;
-			mIvHead.setImageBitmap(avatar);
+			mIvHead.setImageBitmap(response);
 		}
 	};
 	/**

@@ -20,9 +20,6 @@ public class LevelListAdapter extends BaseWebAdapter {
 
 	@Override
 	protected View SetOneListView(int position, View convertView) {
-		@SuppressWarnings("unused")
-		int orderItem = getItemViewType(position);
-
 		// A new row gets its own LevelOneItem. A reused row is expected to carry its LevelOneItem
 		// as its tag.
 		if (convertView == null) {

@@ -42,8 +42,7 @@ public class LevelOneItem extends BaseOneView {
 		}
 
 		if (map.containsKey("businessRealName")) {
-			String target = map.get("businessRealName");
-			mTvTarget.setText(target);
+			mTvTarget.setText(map.get("businessRealName"));
 		}
 
 		if (map.containsKey("createTime")) {

@@ -298,8 +298,7 @@ public class PersonInfoFragment extends BaseTitleFragment implements HttpListene
 
 		@Override
 		public void onResponse(Bitmap response) {
-			Bitmap mBitmapPic = response;
-			mImgPortrail.setImageBitmap(mBitmapPic);
+			mImgPortrail.setImageBitmap(response);
 		}
 	};
 
@@ -415,9 +414,7 @@ public class PersonInfoFragment extends BaseTitleFragment implements HttpListene
 	public static InputStream getStringStream(String sInputString) {
 		if (sInputString != null && !sInputString.trim().equals("")) {
 			try {
-				ByteArrayInputStream tInputStringStream =
-				        new ByteArrayInputStream(sInputString.getBytes());
-				return tInputStringStream;
+				return new ByteArrayInputStream(sInputString.getBytes());
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
