@@ -9,20 +9,20 @@ import com.xy.base.BaseFragment;
 
 public class TabConditionAdapter extends FragmentPagerAdapter {
 
-	private BaseFragment mMyConsortiaFragment = null;
+	private BaseFragment mFinishedFragment = null;
 
-	private BaseFragment mAllConsortiaFragment = null;
+	private BaseFragment mCancelledFragment = null;
 
 	private BaseFragment[] mFragList = new BaseFragment[2];
 
 	public TabConditionAdapter(Context context, FragmentManager fm,
 			String businessId) {
 		super(fm);
-		mMyConsortiaFragment = new BusinessFinishedFragment(businessId);
-		mAllConsortiaFragment = new BusinessCancelledFragment(businessId);
+		mFinishedFragment = new BusinessFinishedFragment(businessId);
+		mCancelledFragment = new BusinessCancelledFragment(businessId);
 
-		mFragList[0] = mMyConsortiaFragment;
-		mFragList[1] = mAllConsortiaFragment;
+		mFragList[0] = mFinishedFragment;
+		mFragList[1] = mCancelledFragment;
 	}
 
 	@Override

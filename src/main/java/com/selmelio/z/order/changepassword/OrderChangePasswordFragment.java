@@ -115,11 +115,11 @@ public class OrderChangePasswordFragment extends BaseTitleFragment {
 	}
 
 	private void webChangePassword() {
-		OrderWebChangePassword loginData = new OrderWebChangePassword(mActivity);
-		loginData.setOldPassword(oldPassword);
-		loginData.setNewPassword(newPassword);
+		OrderWebChangePassword passwordData = new OrderWebChangePassword(mActivity);
+		passwordData.setOldPassword(oldPassword);
+		passwordData.setNewPassword(newPassword);
 		WebStatus webStatus = new WebStatus(mActivity);
-		webStatus.getData(Request.Method.POST, loginData, false);
+		webStatus.getData(Request.Method.POST, passwordData, false);
 		webStatus.setWebStatueListener(new WebStatueListener() {
 			
 			@Override
