@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.android.volley.Request;
 import com.selmelio.order.BusinessDetail;
 import com.selmelio.order.DialogButton;
 import com.selmelio.order.OrderDetail;
@@ -106,7 +107,7 @@ public class CheckOrderFragment2 extends BaseTitleFragment {
 		OrderWebCancelOrder cancelData = new OrderWebCancelOrder(mActivity);
 		cancelData.setOrderId(orderId);
 		WebStatus webStatus = new WebStatus(mActivity);
-		webStatus.getData(1, cancelData, false);
+		webStatus.getData(Request.Method.POST, cancelData, false);
 		webStatus.setWebStatueListener(new WebStatueListener() {
 
 			@Override

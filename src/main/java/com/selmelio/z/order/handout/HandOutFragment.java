@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.atool.util.CommonUtil;
 import com.selmelio.order.R;
 import com.selmelio.order.SaveUserData;
@@ -290,7 +291,7 @@ public class HandOutFragment extends BaseTitleFragment {
 		}
 
 		WebStatus webStatus = new WebStatus(mActivity);
-		webStatus.getData(1, handOutData, false);
+		webStatus.getData(Request.Method.POST, handOutData, false);
 		webStatus.setWebStatueListener(new WebStatueListener() {
 
 			@Override
@@ -820,7 +821,7 @@ public class HandOutFragment extends BaseTitleFragment {
 		showWaitDialog(mActivity, "正在获取");
 		OrderWebGetArea areaData = new OrderWebGetArea(mActivity);
 		WebStatus webStatus = new WebStatus(mActivity);
-		webStatus.getData(0, areaData, false);
+		webStatus.getData(Request.Method.GET, areaData, false);
 		webStatus.setWebStatueListener(new WebStatueListener() {
 
 			@Override
@@ -885,7 +886,7 @@ public class HandOutFragment extends BaseTitleFragment {
 			OrderWebGetScenic scenicData = new OrderWebGetScenic(mActivity,
 					listArea.get(i).getAreaId());
 			WebStatus webStatus = new WebStatus(mActivity);
-			webStatus.getData(0, scenicData, false);
+			webStatus.getData(Request.Method.GET, scenicData, false);
 			webStatus.setWebStatueListener(new WebStatueListener() {
 
 				@Override
@@ -993,7 +994,7 @@ public class HandOutFragment extends BaseTitleFragment {
 		OrderWebGetNomalOrder orderDetailData = new OrderWebGetNomalOrder(
 				mActivity);
 		WebStatus webStatus = new WebStatus(mActivity);
-		webStatus.getData(0, orderDetailData, false);
+		webStatus.getData(Request.Method.GET, orderDetailData, false);
 		webStatus.setWebStatueListener(new WebStatueListener() {
 
 			@Override

@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.selmelio.order.R;
 import com.selmelio.web.WebStatueListener;
 import com.selmelio.web.WebStatus;
@@ -151,7 +152,7 @@ public class SearchFragment extends BaseTitleFragment {
 		showWaitDialog(mActivity, "正在获取");
 		final OrderWebSearch scenicData = new OrderWebSearch(mActivity,scenicName);
 		WebStatus webStatus = new WebStatus(mActivity);
-		webStatus.getData(0, scenicData, false);
+		webStatus.getData(Request.Method.GET, scenicData, false);
 		webStatus.setWebStatueListener(new WebStatueListener() {
 			@Override
 			public void success(String responseString) {
