@@ -1,6 +1,7 @@
 package com.selmelio.z.order.handout;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -114,7 +115,7 @@ public class ChooseSpotFragment extends BaseTitleFragment
 				intent.putExtras(bundle);
 				// Result code 0 marks a pick here, and onActivityResult below checks for the same
 				// code.
-				mActivity.setResult(0, intent);
+				mActivity.setResult(Activity.RESULT_CANCELED, intent);
 				mActivity.finish();
 
 				// Returning false reports the click as not consumed.
@@ -179,7 +180,7 @@ public class ChooseSpotFragment extends BaseTitleFragment
 		// Any result with code 0 and data is passed on, whatever the request code. A pick made in
 		// search is copied onto the launching intent and this screen closes, so the selection ends
 		// in one step.
-		if (resultCode == 0 && data != null)
+		if (resultCode == Activity.RESULT_CANCELED && data != null)
 		{
 			String areaId = data.getStringExtra("areaId"); // 获取区域ID
 			String areaName = data.getStringExtra("areaName");
@@ -192,7 +193,7 @@ public class ChooseSpotFragment extends BaseTitleFragment
 			bundle.putString("scenicId", scenicId); // 送入景点ID
 			bundle.putString("scenicName", scenicName); // 送入景点名称
 			intent.putExtras(bundle);
-			mActivity.setResult(0, intent);
+			mActivity.setResult(Activity.RESULT_CANCELED, intent);
 			mActivity.finish();
 		}
 		super.onActivityResult(requestCode, resultCode, data);

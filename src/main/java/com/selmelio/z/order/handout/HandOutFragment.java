@@ -1,5 +1,6 @@
 package com.selmelio.z.order.handout;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
@@ -962,9 +963,9 @@ public class HandOutFragment extends BaseTitleFragment {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// A result code of 0 equals Activity.RESULT_CANCELED. The chooser's extras are read only
-		// under this code.
-		if (resultCode == 0) {
+		// The chooser's extras are read only under Activity.RESULT_CANCELED, the code it returns a
+		// pick with.
+		if (resultCode == Activity.RESULT_CANCELED) {
 			Log.e("vv","vv");
 			if(null!=data&&data.getExtras()!=null) {
 				Bundle bunde =  data.getExtras();
