@@ -44,7 +44,7 @@ public class CheckOrderFragment2 extends BaseTitleFragment {
 		List<String> list = new ArrayList<String>();
 		int customNum = businessDetailList.size();
 		for (int i = 0; i < customNum + 4; i++) {
-			String item = new String("item" + i);
+			String item = "item" + i;
 			list.add(item);
 		}
 		ListView listView = (ListView) mView.findViewById(R.id.list_main); // 获取LISTVIEW对象

@@ -136,8 +136,6 @@ public class MyAdapter extends BaseAdapter {
 				RushOrderCounter counter = new RushOrderCounter(timeSeconds, 1000, timeHolder.mTvDealTime, mActivity);
 				counter.start();
 				convertView.setTag(timeHolder);
-			} else {
-				TimeViewHolder tag = (TimeViewHolder) convertView.getTag();
 			}
 		}
 		break;
@@ -220,8 +218,6 @@ public class MyAdapter extends BaseAdapter {
 					}
 				});
 				convertView.setTag(orderHolder);
-			} else {
-				OrderViewHolder tag = (OrderViewHolder) convertView.getTag();
 			}
 		}
 		break;
@@ -230,8 +226,6 @@ public class MyAdapter extends BaseAdapter {
 				convertView = mActivity.getLayoutInflater().inflate(R.layout.ui_check_custom, null);
 				EmptyViewHolder emptyHolder = new EmptyViewHolder();
 				convertView.setTag(emptyHolder);
-			} else {
-				EmptyViewHolder tag = (EmptyViewHolder) convertView.getTag();
 			}
 		}
 		break;
@@ -328,8 +322,6 @@ public class MyAdapter extends BaseAdapter {
 				convertView = mActivity.getLayoutInflater().inflate(R.layout.ui_check_bottom, null);
 				EmptyViewHolder bottomHolder = new EmptyViewHolder();
 				convertView.setTag(bottomHolder);
-			} else {
-				EmptyViewHolder tag = (EmptyViewHolder) convertView.getTag();
 			}
 		}
 		break;

@@ -623,7 +623,6 @@ public class HandOutFragment extends BaseTitleFragment {
 			// For example, {双人间=3} gives "[双人间]", which gives "双人间".
 			String keytemp = mapList.get(i).keySet().toString();
 			String key = keytemp.substring(1, keytemp.length() - 1);
-			String s = mapList.get(i).get(key);
 			
 			
 			// Rows are matched by label text. A row whose type is none of the four labels is

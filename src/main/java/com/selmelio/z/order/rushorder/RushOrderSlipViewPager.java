@@ -1,7 +1,6 @@
 package com.selmelio.z.order.rushorder;
 
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -101,7 +100,6 @@ public abstract class RushOrderSlipViewPager extends SlipViewPager {
 				new Response.Listener<Bitmap>() {
 					@Override
 					public void onResponse(Bitmap response) {
-						BitmapDrawable avatar = new BitmapDrawable(response);
 						img.setImageBitmap(response);
 					}
 				}, 0, 0, Bitmap.Config.RGB_565, new Response.ErrorListener() {
