@@ -114,8 +114,7 @@ public class SearchFragment extends BaseTitleFragment {
 		listview.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
-				ListView listView = (ListView)parent;
-				String scenicName=(String)listView.getItemAtPosition(position);
+				String scenicName=(String)parent.getItemAtPosition(position);
 				Log.e("onItemClick", scenicName);
 				getScenic(scenicName);
 			}
