@@ -82,14 +82,14 @@ public class ChooseSpotFragment extends BaseTitleFragment
 
 				String scenicName = "";
 				// 第0项为整个区域，景点从第1项开始
-				String areaName = childPosition == 0 ? ""
+				String clickedScenicId = childPosition == 0 ? ""
 						: scenic.get(groupPosition).get(childPosition - 1).getScenicId();
 
 				String scenicId = "";
 				String areaId = "";
 				String areaNamePost = "";
 
-				Log.e("click", "ss" + area.get(groupPosition).getAreaId() + "===" + areaName);
+				Log.e("click", "ss" + area.get(groupPosition).getAreaId() + "===" + clickedScenicId);
 				// Child 0 stands for the whole area, so the scenic id and name go back empty.
 				// Child n maps to spot n-1 of that area: child 3 is scenic.get(group).get(2).
 				if (childPosition == 0)

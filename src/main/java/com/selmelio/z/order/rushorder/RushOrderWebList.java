@@ -94,13 +94,13 @@ public class RushOrderWebList extends WebSignData {
 						if (object2.has("badCount"))
 							map.put("badCount", object2.getString("badCount"));
 						if (object2.has("descPic")) {
-							String ff = object2.getString("descPic");
-							if (!"null".equals(ff)) {
-								ff = ff
-										.substring(1, ff.length() - 1)
+							String descPic = object2.getString("descPic");
+							if (!"null".equals(descPic)) {
+								descPic = descPic
+										.substring(1, descPic.length() - 1)
 										.replace("\"", "");
-								Log.e("ff", "ff" + ff);
-								map.put("descPic", ff);
+								Log.e("ff", "ff" + descPic);
+								map.put("descPic", descPic);
 							}
 						}
 						// 将每一item添加到列表中
