@@ -36,6 +36,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.CRC32;
@@ -83,6 +86,9 @@ public final class StubServer {
 	private static final List<Order> appraisals = new ArrayList<Order>();
 	private static final Map<String, User> sessions = new HashMap<String, User>();
 	private static int nextUserId, nextOrderId;
+	/** the path whose next answer waits for release(), and what it waits on once worked out */
+	private static String holdPath;
+	private static CountDownLatch held;
 
 	static {
 		reset();
@@ -133,6 +139,12 @@ public final class StubServer {
 				throw new IllegalStateException(e);
 			}
 			server.createContext("/", new Handler());
+			// a held answer must not keep the others waiting
+			server.setExecutor(Executors.newCachedThreadPool(r -> {
+				Thread t = new Thread(r);
+				t.setDaemon(true);
+				return t;
+			}));
 			// the dispatcher thread inherits daemon-ness from the thread that starts it: it must not keep the JVM up
 			final HttpServer s = server;
 			Thread t = new Thread(new Runnable() {
@@ -170,6 +182,7 @@ public final class StubServer {
 		orders.clear();
 		appraisals.clear();
 		sessions.clear();
+		holdPath = null;
 		nextUserId = 2;
 		nextOrderId = 1;
 		addUser("1", "13800000000", "123456", "张三");
@@ -216,6 +229,22 @@ public final class StubServer {
 			throw new IllegalStateException("no dealt order " + orderId);
 		}
 		o.state = CHECKEDIN;
+	}
+
+	/** The next answer to path ("/qd/...") is worked out when asked but sent only at release(), so a later request
+	 * can be answered first. */
+	public static synchronized void holdNextAnswer(String path) {
+		holdPath = path;
+		held = null;
+	}
+
+	/** Whether the held answer has been worked out. */
+	public static synchronized boolean holding() {
+		return held != null;
+	}
+
+	public static synchronized void release() {
+		held.countDown();
 	}
 
 	/** Forgets every session: the next /qd/user or /qd/common call answers "102". */
@@ -278,9 +307,21 @@ public final class StubServer {
 					form(q.params, new String(body, StandardCharsets.ISO_8859_1));
 				}
 				Object r;
+				CountDownLatch hold = null;
 				synchronized (StubServer.class) {
 					q.user = sessions.get(ex.getRequestHeaders().getFirst("Cookie"));
 					r = route(ex.getRequestURI(), q);
+					if (ex.getRequestURI().getPath().equals(holdPath)) {
+						holdPath = null;
+						hold = held = new CountDownLatch(1);
+					}
+				}
+				if (hold != null) {
+					try {
+						hold.await(10, TimeUnit.SECONDS);
+					} catch (InterruptedException e) {
+						throw new IOException(e);
+					}
 				}
 				byte[] out = r instanceof JSONObject ? r.toString().getBytes(StandardCharsets.UTF_8)
 						: r == null ? "Not Found".getBytes(StandardCharsets.UTF_8) : (byte[]) r;

@@ -33,6 +33,8 @@ public abstract class BaseListViewFragment extends BaseTitleFragment implements
 
 	/** refreshValue came before the fragment was added */
 	private boolean mRefreshPending;
+	/** how many loads have started: only the newest one's answer is applied */
+	private int mLoadCount;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -111,10 +113,14 @@ public abstract class BaseListViewFragment extends BaseTitleFragment implements
 			return;
 		}
 		final int page = mCurrentPage;
+		final int load = ++mLoadCount;
 		WebStatus webStatus = new WebStatus(mActivity);
 		webStatus.setWebStatueListener(new WebStatueListener() {
 			@Override
 			public void success(String json) {
+				if (load != mLoadCount) {
+					return;
+				}
 				List<Map<String, String>> items = webData.getListItems(json);
 				if (page == 0) {
 					mListItems.clear();
@@ -135,6 +141,9 @@ public abstract class BaseListViewFragment extends BaseTitleFragment implements
 
 			@Override
 			public void failed() {
+				if (load != mLoadCount) {
+					return;
+				}
 				if (page > 0) {
 					mCurrentPage--;
 				}

@@ -86,6 +86,24 @@ public class OrderListsTest extends AppTest {
 	}
 
 	@Test
+	public void aRefreshOvertakenByANewerOneIsNotShown() {
+		String id = deal(3, "101");
+		ListView list = tab(1, 1);
+		settle();
+		TabUnfinishedFragment f = (TabUnfinishedFragment) ((TabMyOrderAdapter) ((ViewPager) myOrders
+				.findViewById(R.id.mViewPager)).getAdapter()).getFragList()[1];
+		StubServer.holdNextAnswer("/qd/common/dealled/list/0");
+		f.refreshValue();
+		waitFor(StubServer::holding); // worked out with the order
+		cancel(id);
+		f.refreshValue();
+		waitFor(() -> list.getCount() == 2);
+		StubServer.release();
+		settle();
+		assertEquals(2, list.getCount());
+	}
+
+	@Test
 	public void unfinishedDetailShowsTheOrderAndCancelsIt() {
 		String id = deal(3, "101");
 		Activity d = detail(1, OrderDetailUnfinishedActivity.class);
