@@ -13,8 +13,8 @@ import com.xy.base.BaseFragment;
  */
 public class TabConditionAdapter extends FragmentPagerAdapter {
 
-	private BaseFragment mMyConsortiaFragment = null;
-	private BaseFragment mAllConsortiaFragment = null;
+	private BaseFragment mFinishedFragment = null;
+	private BaseFragment mCancelledFragment = null;
 	/**
 	 * Index order matches the buttons: 0 is finished (left), 1 is cancelled (right).
 	 */
@@ -22,10 +22,10 @@ public class TabConditionAdapter extends FragmentPagerAdapter {
 
 	public TabConditionAdapter(Context context, FragmentManager fm) {
 		super(fm);
-		mMyConsortiaFragment = new FinishedFragment();
-		mAllConsortiaFragment = new CancelledFragment();
-		mFragList[0] = mMyConsortiaFragment;
-		mFragList[1] = mAllConsortiaFragment;
+		mFinishedFragment = new FinishedFragment();
+		mCancelledFragment = new CancelledFragment();
+		mFragList[0] = mFinishedFragment;
+		mFragList[1] = mCancelledFragment;
 	}
 
 	@Override
