@@ -10,17 +10,20 @@ import android.widget.TextView;
 public class RushOrderCounter extends CountDownTimer {
 
 	private TextView textview;
-	private static final int SECONDS = 60;
-	/**
-	 * MINUTES holds 3600, the number of seconds in an hour.
-	 */
-	private static final int MINUTES = 60 * 60;
+	private static final int SECONDS_PER_MINUTE = 60;
+	private static final int SECONDS_PER_HOUR = 60 * 60;
 	private Activity mActivity;
-	private long first = 0;
-	private long twice = 0;
-	private long third = 0;
-	private long mtmp = 0;
-	private long mtmp2 = 0;
+	private long totalSeconds = 0;
+	/**
+	 * Seconds past the whole minutes (under an hour) or past the whole hours.
+	 */
+	private long restSeconds = 0;
+	private long seconds = 0;
+	/**
+	 * Whole minutes (under an hour) or whole hours.
+	 */
+	private long leading = 0;
+	private long minutes = 0;
 
 	public RushOrderCounter(long millisInFuture, long countDownInterval,
 			TextView view, Activity activity) {
@@ -39,43 +42,43 @@ public class RushOrderCounter extends CountDownTimer {
 	public void onTick(long millisUntilFinished) {
 		// Milliseconds are truncated to whole seconds. For example, 3725000 ms gives 3725 s, shown
 		// as "01:02:05".
-		first = millisUntilFinished / 1000;
-		if (first < SECONDS) {
+		totalSeconds = millisUntilFinished / 1000;
+		if (totalSeconds < SECONDS_PER_MINUTE) {
 			textview.setText("00:" + "00:"
-					+ (first < 10 ? "0" + first : first));
-		} else if (first < MINUTES) {
-			twice = first % SECONDS;
-			mtmp = first / SECONDS;
-			if (twice == 0) {
+					+ (totalSeconds < 10 ? "0" + totalSeconds : totalSeconds));
+		} else if (totalSeconds < SECONDS_PER_HOUR) {
+			restSeconds = totalSeconds % SECONDS_PER_MINUTE;
+			leading = totalSeconds / SECONDS_PER_MINUTE;
+			if (restSeconds == 0) {
 				textview.setText(
 						"00:"
-								+ ((mtmp < 10) ? ("0" + mtmp) : mtmp)
+								+ ((leading < 10) ? ("0" + leading) : leading)
 								+ ":" + "00");
 			} else {
 				textview.setText("00:"
-						+ ((mtmp < 10) ? ("0" + mtmp) : mtmp)
+						+ ((leading < 10) ? ("0" + leading) : leading)
 						+ ":"
-						+ ((twice < 10) ? "0" + twice : twice));
+						+ ((restSeconds < 10) ? "0" + restSeconds : restSeconds));
 			}
 		} else {
-			twice = first % MINUTES;
-			mtmp = first / MINUTES;
-			if (twice == 0) {
-				textview.setText("0" + first / MINUTES + ":00:00");
-			} else if (twice < SECONDS) {
-				textview.setText(((mtmp<10)?("0"+mtmp):mtmp) + ":00:"
-						+ ((twice < 10) ? "0" + twice : twice));
+			restSeconds = totalSeconds % SECONDS_PER_HOUR;
+			leading = totalSeconds / SECONDS_PER_HOUR;
+			if (restSeconds == 0) {
+				textview.setText("0" + totalSeconds / SECONDS_PER_HOUR + ":00:00");
+			} else if (restSeconds < SECONDS_PER_MINUTE) {
+				textview.setText(((leading<10)?("0"+leading):leading) + ":00:"
+						+ ((restSeconds < 10) ? "0" + restSeconds : restSeconds));
 			} else {
-				third = twice % SECONDS;
-				mtmp2 = twice / SECONDS;
-				if (third == 0) {
-					textview.setText(((mtmp<10)?("0"+mtmp):mtmp)
-							+ ":" + ((mtmp2<10)?("0"+mtmp2):mtmp2) + ":00");
+				seconds = restSeconds % SECONDS_PER_MINUTE;
+				minutes = restSeconds / SECONDS_PER_MINUTE;
+				if (seconds == 0) {
+					textview.setText(((leading<10)?("0"+leading):leading)
+							+ ":" + ((minutes<10)?("0"+minutes):minutes) + ":00");
 
 				} else {
-					textview.setText(((mtmp<10)?("0"+mtmp):mtmp) + ":"
-							+ ((mtmp2<10)?("0"+mtmp2):mtmp2) + ":"
-							+ ((third < 10) ? ("0" + third) : third));
+					textview.setText(((leading<10)?("0"+leading):leading) + ":"
+							+ ((minutes<10)?("0"+minutes):minutes) + ":"
+							+ ((seconds < 10) ? ("0" + seconds) : seconds));
 				}
 			}
 		}
