@@ -63,11 +63,11 @@ public class TabConfirmingWaitFragment extends BaseTitleFragment {
 	}
 
 	/**
-	 * The argument is a local time and is stored as createTime, not as an offset. The offset is
-	 * worked out later into timeDiff.
+	 * createTime is the local time the order was sent. The offset to the server's clock is worked
+	 * out later into timeDiff.
 	 */
-	public TabConfirmingWaitFragment(long timeDiff) {
-		this.createTime = timeDiff;
+	public TabConfirmingWaitFragment(long createTime) {
+		this.createTime = createTime;
 	}
 	
 	OrderDetail orderDetail;
@@ -566,11 +566,11 @@ public class TabConfirmingWaitFragment extends BaseTitleFragment {
 							try {
 								SimpleDateFormat sdf = new SimpleDateFormat(
 										"yyyy-MM-dd HH:mm:ss");
-								long ttt = sdf.parse(cTime).getTime();
+								long orderTime = sdf.parse(cTime).getTime();
 								// Server create time minus the local createTime, in ms. setTimer
 								// uses it to cancel out clock offset, and it is handed on to the
 								// bidder list screen.
-								timeDiff = ttt-createTime;
+								timeDiff = orderTime-createTime;
 								Log.e("ww", "ww1:"+createTime +"cTime:"+cTime);
 								setTimer(orderDetail.getCreateTime(),timeDiff);
 							} catch (ParseException e1) {
