@@ -215,10 +215,8 @@ public class OrderDetailFinishedFragment extends BaseTitleFragment {
 	    	    	}
 					mLlNoCommand.setVisibility(View.GONE);
 					mLlHasCommand.setVisibility(View.VISIBLE);
-					// These are local lookups. This mTvTime is not the field that holds the stay
-					// dates.
-					TextView mTvGrade = (TextView) mView.findViewById(R.id.tv_level);
-					TextView mTvTime = (TextView) mView.findViewById(R.id.tv_grade_time);
+					TextView tvGrade = (TextView) mView.findViewById(R.id.tv_level);
+					TextView tvGradeTime = (TextView) mView.findViewById(R.id.tv_grade_time);
 					String gradeString = "";
 					if ("1".equals(grade)) {
 						gradeString = "好评";
@@ -227,10 +225,10 @@ public class OrderDetailFinishedFragment extends BaseTitleFragment {
 					} else if ("3".equals(grade)) {
 						gradeString = "差评";
 					}
-					mTvGrade.setText(gradeString);
+					tvGrade.setText(gradeString);
 					// If gradeCreateTime is absent, createTime stays "", and the split yields an
 					// empty date.
-					mTvTime.setText(createTime.split(" ")[0]);
+					tvGradeTime.setText(createTime.split(" ")[0]);
 				} else {
 					mLlNoCommand.setVisibility(View.VISIBLE);
 					mLlHasCommand.setVisibility(View.GONE);

@@ -64,9 +64,9 @@ public class OrderDetailUnfinishedFragment extends BaseTitleFragment {
 	 * The map keys are all optional; a view whose key is absent keeps the text from its layout.
 	 * lastTime is a day count and is shown with the "天" suffix.
 	 */
-	public OrderDetailUnfinishedFragment(Map<String, String> race, String lastTime) {
+	public OrderDetailUnfinishedFragment(Map<String, String> map, String lastTime) {
 
-		this.map = race;
+		this.map = map;
 		this.lastTime = lastTime;
 	}
 
@@ -137,8 +137,8 @@ public class OrderDetailUnfinishedFragment extends BaseTitleFragment {
 		// reLogin the layout default stays.
 		if (map.containsKey("descPic")) {
 			String url = "http://images.example/" + map.get("descPic") + "?imageView2/1/w/150/h/150";
-			WebStatus mExcuteUrl = new WebStatus(mActivity);
-			mExcuteUrl.setWebImageListener(new WebImageListener() {
+			WebStatus webStatus = new WebStatus(mActivity);
+			webStatus.setWebImageListener(new WebImageListener() {
 				@Override
 				public void success(Bitmap response) {
 					mIvHead.setImageBitmap(response);
@@ -154,7 +154,7 @@ public class OrderDetailUnfinishedFragment extends BaseTitleFragment {
 
 				}
 			});
-			mExcuteUrl.getAvatar(url);
+			webStatus.getAvatar(url);
 		}
 
 		if (map.containsKey("fname")) {
@@ -189,13 +189,13 @@ public class OrderDetailUnfinishedFragment extends BaseTitleFragment {
 		if (map.containsKey("checkinTime") && map.containsKey("checkoutTime")) {
 			// Only the date part before the first space is kept, with dashes turned into dots:
 			// "yyyy-MM-dd HH:mm:ss" becomes "yyyy.MM.dd".
-			String[] tempA = map.get("checkinTime").split(" ");
-			String[] tempB = map.get("checkoutTime").split(" ");
+			String[] checkinTime = map.get("checkinTime").split(" ");
+			String[] checkoutTime = map.get("checkoutTime").split(" ");
 
-			mTvTime.setText(tempA[0].replace("-", ".") + "-"
-					+ tempB[0].replace("-", "."));
-			mTvTimePerion.setText(tempA[0].replace("-", ".") + "-"
-					+ tempB[0].replace("-", "."));
+			mTvTime.setText(checkinTime[0].replace("-", ".") + "-"
+					+ checkoutTime[0].replace("-", "."));
+			mTvTimePerion.setText(checkinTime[0].replace("-", ".") + "-"
+					+ checkoutTime[0].replace("-", "."));
 		}
 
 		// A missing room count defaults to "0", and any count equal to "0" is left out. For
