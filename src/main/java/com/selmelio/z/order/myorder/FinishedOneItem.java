@@ -59,8 +59,8 @@ public class FinishedOneItem extends BaseOneView implements View.OnClickListener
 			mImgUrl = "http://cdn.example/" + map.get("descPic") + "?imageView2/1/w/150/h/150";
 		}
 		if (map.containsKey("fname")) {
-			String finishTime = map.get("fname").toString();
-			mTvTitle.setText(finishTime);
+			String title = map.get("fname").toString();
+			mTvTitle.setText(title);
 		}
 		if (map.containsKey("checkoutTime")) {
 			String endTime = mListItems.get(position).get("checkoutTime");

@@ -45,8 +45,8 @@ public class FinishedWebList extends WebSignData{
 						}
 						if (json_order.has("descPic")&&!json_order.isNull("descPic")&&json_order.getJSONArray("descPic").length() > 0) {
 							JSONArray array = json_order.getJSONArray("descPic");
-							String fname = array.getString(0);
-							map.put("descPic", fname);
+							String descPic = array.getString(0);
+							map.put("descPic", descPic);
 						}
 						if (json_order.has("generalUserId")) {
 							map.put("generalUserId", json_order.getString("generalUserId"));
