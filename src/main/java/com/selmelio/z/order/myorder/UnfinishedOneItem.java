@@ -70,7 +70,7 @@ public class UnfinishedOneItem extends BaseOneView implements View.OnClickListen
 		Map<String, String> map = mListItems.get(position);
 		itemMap=map;
 		if (map.containsKey("descPic")) {
-			mImgUrl = "http://bucket.example/" +(String) map.get("descPic") + "?imageView2/1/w/150/h/150";
+			mImgUrl = "http://bucket.example/" + map.get("descPic") + "?imageView2/1/w/150/h/150";
 		}
 		if (map.containsKey("fname")) {
 			String title = map.get("fname").toString();
