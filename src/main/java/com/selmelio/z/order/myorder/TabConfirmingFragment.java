@@ -203,7 +203,6 @@ public class TabConfirmingFragment extends BaseTitleFragment{
 		try {
 			SimpleDateFormat format = new SimpleDateFormat(
 					"yyyy-MM-dd HH:mm:ss");
-			Date curDate = new Date();
 			Date orderdate = format.parse(this.cTime);
 			Date bookingdate = sdf.parse(time);
 			// Countdown ends 30 minutes after the order was created (server-adjusted clock)

@@ -148,7 +148,6 @@ public class TabConfirmingWaitFragment extends BaseTitleFragment {
 		long sysTime = System.currentTimeMillis();
 		try {
 			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-			Date curData = new Date();
 			// Reads the cTime field, not the time argument, so cTime must be set before this is
 			// called.
 			Date createData = format.parse(cTime);
@@ -695,7 +694,6 @@ public class TabConfirmingWaitFragment extends BaseTitleFragment {
 	private void handOutSuccess(){
 		closeDialog();
 		mBtnHandoutAgain.setEnabled(true);
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		long sysTime = System.currentTimeMillis();
 		// The local send time is stored and also passed as "create_time" to the new
 		// MyOrderActivity.
