@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.AuthFailureError;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -331,7 +332,7 @@ public class OrderDetailUnfinishedFragment extends BaseTitleFragment {
 		cancelData.setOrderId(map.get("orderId"));
 
 		WebStatus cancel = new WebStatus(mActivity);
-		cancel.getData(1, cancelData, false);
+		cancel.getData(Request.Method.POST, cancelData, false);
 		cancel.setWebStatueListener(new WebStatueListener() {
 
 			@Override

@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.selmelio.order.BusinessDetail;
 import com.selmelio.order.DialogButton;
 import com.selmelio.order.OrderDetail;
@@ -205,7 +206,7 @@ public class TabConfirmingWaitFragment extends BaseTitleFragment {
 		// orderDetail must already have been loaded by getNomalOrder.
 		OrderWebBusiness businessData = new OrderWebBusiness(mActivity,orderDetail.getOrderId());
 		WebStatus webStatus = new WebStatus(mActivity);
-		webStatus.getData(0, businessData, false);
+		webStatus.getData(Request.Method.GET, businessData, false);
 		webStatus.setWebStatueListener(new WebStatueListener() {
 
 			@Override
@@ -433,7 +434,7 @@ public class TabConfirmingWaitFragment extends BaseTitleFragment {
 		cancelData.setOrderId(ReadUserData.getOrderId(mActivity));
 
 		WebStatus webStatus = new WebStatus(mActivity);
-		webStatus.getData(1, cancelData, false);
+		webStatus.getData(Request.Method.POST, cancelData, false);
 		webStatus.setWebStatueListener(new WebStatueListener() {
 
 			@Override
@@ -474,7 +475,7 @@ public class TabConfirmingWaitFragment extends BaseTitleFragment {
 		showWaitDialog(mActivity, "请稍候");
 		final OrderWebGetNomalOrder orderDetailData = new OrderWebGetNomalOrder(mActivity);
 		WebStatus webStatus = new WebStatus(mActivity);
-		webStatus.getData(0, orderDetailData, false);
+		webStatus.getData(Request.Method.GET, orderDetailData, false);
 		webStatus.setWebStatueListener(new WebStatueListener() {
 
 			@Override
@@ -655,7 +656,7 @@ public class TabConfirmingWaitFragment extends BaseTitleFragment {
 		}
 		
 		WebStatus webStatus = new WebStatus(mActivity);
-		webStatus.getData(1, handOutData, false);
+		webStatus.getData(Request.Method.POST, handOutData, false);
 		webStatus.setWebStatueListener(new WebStatueListener() {
 
 			@Override

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.selmelio.order.R;
 import com.selmelio.web.WebStatueListener;
 import com.selmelio.web.WebStatus;
@@ -183,7 +184,7 @@ public class UnfinishedOneItem extends BaseOneView implements View.OnClickListen
 		}
 		// Both success and failure make the cancel button clickable again.
 		WebStatus webStatus = new WebStatus(mContext);
-		webStatus.getData(1, cancelData, false);
+		webStatus.getData(Request.Method.POST, cancelData, false);
 		webStatus.setWebStatueListener(new WebStatueListener() {
 			
 			@Override
