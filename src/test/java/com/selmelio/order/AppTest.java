@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.dll.http.HttpUtil;
 import com.selmelio.stubserver.StubServer;
 import com.selmelio.web.WebSignData;
@@ -166,7 +167,7 @@ public abstract class AppTest {
 	/** Sends a request as the screens do (with the session) and returns its reply. */
 	protected static String send(WebSignData data) {
 		WebStatus w = new WebStatus(context());
-		w.getData(1, data, false);
+		w.getData(Request.Method.POST, data, false);
 		return reply(w);
 	}
 
@@ -177,7 +178,7 @@ public abstract class AppTest {
 		data.setMobile(mobile);
 		data.setPassword(password);
 		WebStatus w = new WebStatus(context());
-		w.getData(1, data, true);
+		w.getData(Request.Method.POST, data, true);
 		SaveUserData.SaveMobile(context(), mobile);
 		SaveUserData.SavePassword(context(), password);
 		return !reply(w).equals("failed");

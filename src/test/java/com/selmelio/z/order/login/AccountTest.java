@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Bitmap;
 
+import com.android.volley.Request;
 import com.selmelio.order.AppTest;
 import com.selmelio.order.R;
 import com.selmelio.order.ReadUserData;
@@ -104,7 +105,7 @@ public class AccountTest extends AppTest {
 	@Test
 	public void anHttpErrorReplyFails() {
 		WebStatus w = new WebStatus(context());
-		w.getData(0, new OrderWebPersonInfo(context()) {
+		w.getData(Request.Method.GET, new OrderWebPersonInfo(context()) {
 			{
 				WebAddress = "http://203.0.113.10:8080/qd/public/nothing";
 			}
